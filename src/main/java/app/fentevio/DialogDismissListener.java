@@ -1,0 +1,22 @@
+package app.fentevio;
+
+import android.content.DialogInterface;
+
+import com.lanlaria.JapujiSahib.IndexActivity;
+
+/**
+ * Stateless dismiss-only handler, so a single shared instance serves every dialog.
+ */
+public final class DialogDismissListener implements DialogInterface.OnClickListener {
+    public static final DialogDismissListener instance;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int n = IndexActivity.DEFAULT_INDEX;
+        dialog.dismiss();
+    }
+
+    static {
+        instance = new DialogDismissListener();
+    }
+}

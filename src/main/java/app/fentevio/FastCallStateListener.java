@@ -1,0 +1,97 @@
+package app.fentevio;
+
+import android.media.MediaPlayer;
+import android.telephony.TelephonyCallback;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+import com.lanlaria.JapujiSahib.R;
+
+import app.databinding.FentevioBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pauses the FentevioSahibFast player while a call rings or is active, and resumes it when the line
+ * goes idle.
+ */
+public final class FastCallStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener {
+    public final FentevioSahibFast activity;
+
+    public FastCallStateListener(FentevioSahibFast activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCallStateChanged(int state) {
+        // State values are TelephonyManager call states: 0 idle, 1 ringing, 2 off-hook.
+        if (state != 0) {
+            if (state != 1) {
+                // Same handling as ringing. It pauses only if audio is playing, then swaps the
+                // button to the play icon.
+                if (state == 2) {
+                    MediaPlayer mediaPlayer = this.activity.mediaPlayer;
+                    if (mediaPlayer == null) {
+                        // This call always throws if the player was never set, so the line after
+                        // it is never reached.
+                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        throw null;
+                    }
+                    if (mediaPlayer.isPlaying()) {
+                        MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
+                        if (mediaPlayer2 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                            throw null;
+                        }
+                        // playState is left unchanged here, so returning to idle restarts the
+                        // audio the call interrupted.
+                        mediaPlayer2.pause();
+                        FentevioBinding fentevioBinding = this.activity.binding;
+                        if (fentevioBinding == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
+                            throw null;
+                        }
+                        fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                    }
+                }
+            } else {
+                // Ringing pauses playback but keeps playState, so the idle branch can resume
+                // later.
+                MediaPlayer mediaPlayer = this.activity.mediaPlayer;
+                if (mediaPlayer == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    throw null;
+                }
+                if (mediaPlayer.isPlaying()) {
+                    MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
+                    if (mediaPlayer2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        throw null;
+                    }
+                    mediaPlayer2.pause();
+                    FentevioBinding fentevioBinding = this.activity.binding;
+                    if (fentevioBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                }
+            }
+        } else {
+            FentevioSahibFast fentevioSahibFast = this.activity;
+            // Resumes only when playState is 1. It does not check isPlaying first.
+            if (fentevioSahibFast.playState == 1) {
+                MediaPlayer mediaPlayer = fentevioSahibFast.mediaPlayer;
+                if (mediaPlayer == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    throw null;
+                }
+                mediaPlayer.start();
+                FentevioBinding fentevioBinding = this.activity.binding;
+                if (fentevioBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_pause_black);
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.fentevio;
+
+import android.content.DialogInterface;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+
+/**
+ * Stateless dismiss-only handler, so a single shared instance serves every dialog.
+ */
+public final class FastDismissListener implements DialogInterface.OnClickListener {
+    public static final FastDismissListener instance;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int n = FentevioSahibFast.DEFAULT_INDEX;
+        dialog.dismiss();
+    }
+
+    static {
+        instance = new FastDismissListener();
+    }
+}

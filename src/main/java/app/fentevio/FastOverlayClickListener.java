@@ -1,0 +1,33 @@
+package app.fentevio;
+
+import android.view.View;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+
+import databinding.JapjiBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Brings back the header panel, which ScrollVisibilityListener hides on every scroll.
+ */
+public final class FastOverlayClickListener implements View.OnClickListener {
+    public final FentevioSahibFast activity;
+
+    public FastOverlayClickListener(FentevioSahibFast activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        FentevioSahibFast fentevioActivity = activity;
+        int n = FentevioSahibFast.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
+        JapjiBinding fentevioBinding = fentevioActivity.binding;
+        if (fentevioBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        // 0 is View.VISIBLE.
+        fentevioBinding.headerPanel.setVisibility(0);
+    }
+}

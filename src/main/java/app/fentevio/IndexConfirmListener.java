@@ -1,0 +1,27 @@
+package app.fentevio;
+
+import android.content.DialogInterface;
+
+import com.lanlaria.JapujiSahib.IndexActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Positive button handler that hands the confirmation to IndexActivity.onDialogConfirmed.
+ */
+public final class IndexConfirmListener implements DialogInterface.OnClickListener {
+    public final IndexActivity activity;
+
+    public IndexConfirmListener(IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        IndexActivity indexActivity = this.activity;
+        int n = IndexActivity.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(indexActivity, "this$0");
+        // The dialog is not dismissed here.
+        indexActivity.onDialogConfirmed();
+    }
+}

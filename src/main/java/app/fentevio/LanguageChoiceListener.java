@@ -1,0 +1,60 @@
+package app.fentevio;
+
+import android.content.DialogInterface;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+import com.lanlaria.JapujiSahib.R;
+
+import databinding.JapjiBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Dialog handler: which 0, 1 and 2 load the Pa, Hi and En body text respectively.
+ */
+public final class LanguageChoiceListener implements DialogInterface.OnClickListener {
+    public final FentevioSahibFast activity;
+
+    public LanguageChoiceListener(FentevioSahibFast activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int n = FentevioSahibFast.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        // Each choice is saved right away with saveState. Any other index changes nothing, but the
+        // dialog is still dismissed.
+        if (which == 0) {
+            JapjiBinding fentevioBinding = activity.binding;
+            if (fentevioBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            fentevioBinding.bodyText.setText(R.string.bodyText_Pa);
+            activity.saveState();
+        }
+
+        if (which == 1) {
+            JapjiBinding fentevioBinding = activity.binding;
+            if (fentevioBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            fentevioBinding.bodyText.setText(R.string.bodyText_Hi);
+            activity.saveState();
+        }
+
+        if (which == 2) {
+            JapjiBinding fentevioBinding = activity.binding;
+            if (fentevioBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            } else {
+                fentevioBinding.bodyText.setText(R.string.bodyText_En);
+                activity.saveState();
+            }
+        }
+        // Runs for every index, including ones that match no language.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,60 @@
+package app.fentevio;
+
+import android.telephony.TelephonyCallback;
+import android.view.View;
+
+import com.lanlaria.JapujiSahib.MainActivity;
+import com.lanlaria.JapujiSahib.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Pauses MainActivity's player during ringing or off-hook calls and restarts it when the line goes
+ * idle.
+ */
+public final class MainCallStateListener extends TelephonyCallback implements TelephonyCallback.CallStateListener {
+    public final MainActivity activity;
+
+    public MainCallStateListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onCallStateChanged(int state) {
+        // Values follow TelephonyManager: 0 idle, 1 ringing, 2 off-hook. Ringing and off-hook are
+        // handled the same way.
+        if (state != 0) {
+            if (state != 1) {
+                if (state == 2) {
+                    if (this.activity.getMediaPlayer().isPlaying()) {
+                        this.activity.getMediaPlayer().pause();
+                        View view = this.activity.playButton;
+                        if (view == null) {
+                            // This always throws when playButton is unset. The line after it is
+                            // never reached.
+                            Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
+                            throw null;
+                        }
+                        view.setBackgroundResource(R.drawable.ic_play_black);
+                    }
+                }
+            } else if (this.activity.getMediaPlayer().isPlaying()) {
+                this.activity.getMediaPlayer().pause();
+                View view = this.activity.playButton;
+                if (view == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
+                    throw null;
+                }
+                view.setBackgroundResource(R.drawable.ic_play_black);
+            }
+        } else if (this.activity.getMediaPlayer().isLooping()) {
+            this.activity.getMediaPlayer().start();
+            View view = this.activity.playButton;
+            if (view == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
+                throw null;
+            }
+            view.setBackgroundResource(R.drawable.ic_pause_black);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.fentevio;
+
+import android.view.View;
+
+import com.lanlaria.JapujiSahib.MainActivity;
+
+/**
+ * Forwards the click to the static MainActivity.togglePlayback with the captured activity.
+ */
+public final class MainClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        MainActivity.togglePlayback(activity);
+    }
+}

@@ -1,0 +1,61 @@
+package app.fentevio;
+
+import android.telephony.PhoneStateListener;
+import android.view.View;
+
+import com.lanlaria.JapujiSahib.MainActivity;
+import com.lanlaria.JapujiSahib.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Same handling as MainCallStateListener, through the older PhoneStateListener callback.
+ */
+public final class MainPhoneStateListener extends PhoneStateListener {
+    public final MainActivity activity;
+
+    public MainPhoneStateListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onCallStateChanged(int state, String incomingNumber) {
+        // Throws if incomingNumber is null, before any playback change.
+        Intrinsics.checkNotNullParameter(incomingNumber, "incomingNumber");
+        // Values follow TelephonyManager: 0 idle, 1 ringing, 2 off-hook. Ringing and off-hook both
+        // pause only a playing player.
+        if (state != 0) {
+            if (state != 1) {
+                if (state == 2) {
+                    if (this.activity.getMediaPlayer().isPlaying()) {
+                        this.activity.getMediaPlayer().pause();
+                        View view = this.activity.playButton;
+                        if (view == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
+                            throw null;
+                        }
+                        view.setBackgroundResource(R.drawable.ic_play_black);
+                    }
+                }
+            } else if (this.activity.getMediaPlayer().isPlaying()) {
+                this.activity.getMediaPlayer().pause();
+                View view = this.activity.playButton;
+                if (view == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
+                    throw null;
+                }
+                view.setBackgroundResource(R.drawable.ic_play_black);
+            }
+        } else if (this.activity.getMediaPlayer().isLooping()) {
+            this.activity.getMediaPlayer().start();
+            View view = this.activity.playButton;
+            if (view == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
+                throw null;
+            }
+            view.setBackgroundResource(R.drawable.ic_pause_black);
+        }
+        // Runs after the handling above, so any throw there skips it.
+        super.onCallStateChanged(state, incomingNumber);
+    }
+}

@@ -1,0 +1,39 @@
+package app.fentevio;
+
+import android.net.ConnectivityManager;
+
+import com.lanlaria.JapujiSahib.GooglePlay;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Either refreshes network state for the first tap, or starts a fresh stream load when loading is
+ * set.
+ */
+public final class PlayStartRunnable implements Runnable {
+    public final GooglePlay activity;
+
+    public PlayStartRunnable(GooglePlay googlePlay) {
+        this.activity = googlePlay;
+    }
+
+    @Override
+    public final void run() {
+        GooglePlay owner = this.activity;
+        int initialState = GooglePlay.INITIAL_STATE;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        if (!owner.isLoading) {
+            owner.isFirstStart = true;
+            owner.wasPlayingBeforeLoss = false;
+            ConnectivityManager connectivityManager = owner.connectivityManager;
+            // Throws if connectivityManager was never set.
+            Intrinsics.checkNotNull(connectivityManager);
+            // Null when there is no active network. PlayToggleListener treats null as offline.
+            owner.networkInfo = connectivityManager.getActiveNetworkInfo();
+        } else {
+            // A new task is made before every run instead of reusing the previous one.
+            owner.loadTask = owner.new StreamLoadTask();
+            owner.loadTask.execute(new String[]{owner.streamUrl});
+        }
+    }
+}

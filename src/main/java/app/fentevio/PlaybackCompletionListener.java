@@ -1,0 +1,39 @@
+package app.fentevio;
+
+import android.media.MediaPlayer;
+
+import com.lanlaria.JapujiSahib.GooglePlay;
+import com.lanlaria.JapujiSahib.R;
+
+import app.databinding.PlayerBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * When the stream ends, resets the GooglePlay button to the play icon.
+ */
+public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final GooglePlay activity;
+
+    public PlaybackCompletionListener(GooglePlay googlePlay) {
+        this.activity = googlePlay;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer it) {
+        GooglePlay owner = this.activity;
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        MediaPlayer mediaPlayer = owner.mediaPlayer;
+        if (mediaPlayer == null) {
+            // This always throws when mediaPlayer is unset. The line after it is never reached.
+            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
+            throw null;
+        }
+        mediaPlayer.pause();
+        PlayerBinding playerBinding = owner.binding;
+        if (playerBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        playerBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+    }
+}

@@ -1,0 +1,73 @@
+package app.fentevio;
+
+import android.media.MediaPlayer;
+import android.view.View;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+import com.lanlaria.JapujiSahib.R;
+
+import databinding.JapjiBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs when the fast recitation track finishes. It restarts the track if looping is on, otherwise
+ * it rewinds and shows it as stopped.
+ */
+public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    public final FentevioSahibFast activity;
+
+    public PlaybackCompletionListener2(FentevioSahibFast fentevioActivity) {
+        activity = fentevioActivity;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        FentevioSahibFast fentevioActivity = activity;
+        int n = FentevioSahibFast.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
+        MediaPlayer fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+        if (fentevioMediaPlayer == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+            throw null;
+        }
+        // With looping on, the track starts again and the button keeps showing pause.
+        if (fentevioMediaPlayer.isLooping()) {
+            fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+            if (fentevioMediaPlayer == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                throw null;
+            }
+            fentevioMediaPlayer.start();
+            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            if (fentevioBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            View playpauseButton = fentevioBinding.playPauseButton;
+            playpauseButton.setBackgroundResource(R.drawable.ic_pause_black);
+        } else {
+            fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+            if (fentevioMediaPlayer == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                throw null;
+            }
+            fentevioMediaPlayer.pause();
+            fentevioActivity.playState = 0;
+            fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+            if (fentevioMediaPlayer == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                throw null;
+            }
+            // Rewinding to 0 makes the next play start from the beginning, not from the end of the
+            // track.
+            fentevioMediaPlayer.seekTo(0);
+            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            if (fentevioBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            View playpauseButton = fentevioBinding.playPauseButton;
+            playpauseButton.setBackgroundResource(R.drawable.ic_play_black);
+        }
+    }
+}

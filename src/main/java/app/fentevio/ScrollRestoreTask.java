@@ -1,0 +1,32 @@
+package app.fentevio;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+
+import databinding.JapjiBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Restores the saved vertical scroll position. x stays 0.
+ */
+public final class ScrollRestoreTask implements Runnable {
+    public final FentevioSahibFast activity;
+
+    public ScrollRestoreTask(FentevioSahibFast activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        FentevioSahibFast fastActivity = activity;
+        int n = FentevioSahibFast.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fastActivity, "this$0");
+        JapjiBinding fentevioBinding = fastActivity.binding;
+        // Throws if binding has not been set yet.
+        if (fentevioBinding != null) {
+            fentevioBinding.scrollView.scrollTo(0, fastActivity.scrollPosition);
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+}

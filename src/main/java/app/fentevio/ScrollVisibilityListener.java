@@ -1,0 +1,116 @@
+package app.fentevio;
+
+import android.view.View;
+
+import com.lanlaria.JapujiSahib.FentevioSahibFast;
+
+import databinding.JapjiBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs on every scroll change. It first resets the controls to the mid-text state, then adjusts
+ * them for the top and the bottom.
+ */
+public final class ScrollVisibilityListener implements View.OnScrollChangeListener {
+    public final FentevioSahibFast activity;
+
+    public ScrollVisibilityListener(FentevioSahibFast fentevioActivity) {
+        this.activity = fentevioActivity;
+    }
+
+    @Override
+    public final void onScrollChange(View view, int n, int n2, int n3, int n4) {
+        FentevioSahibFast fentevioActivity = activity;
+        int n5 = FentevioSahibFast.DEFAULT_INDEX;
+        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
+        // The coordinates passed to this method are not used. The position is read from the scroll
+        // view itself.
+        JapjiBinding fentevioBinding = fentevioActivity.binding;
+        if (fentevioBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        fentevioBinding.scrollTopButton.setVisibility(0);
+
+        fentevioBinding = fentevioActivity.binding;
+        if (fentevioBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        fentevioBinding.headerPanel.setVisibility(8);
+
+        fentevioBinding = fentevioActivity.binding;
+        if (fentevioBinding == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
+            throw null;
+        }
+        fentevioBinding.countPanel.setVisibility(8);
+
+        fentevioActivity.reachedEnd = false;
+        // The mid-text state is saved before the top and bottom checks, so the saved reachedEnd is
+        // always false at this point.
+        fentevioActivity.saveState();
+
+        fentevioBinding = fentevioActivity.binding;
+        if (fentevioBinding != null) {
+            int scrollY = fentevioBinding.scrollView.getScrollY();
+            // At the top, the header comes back and the scroll-to-top button and count panel are
+            // hidden.
+            if (scrollY == 0) {
+                fentevioActivity.reachedEnd = false;
+
+                fentevioBinding = fentevioActivity.binding;
+                if (fentevioBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                fentevioBinding.countPanel.setVisibility(8);
+
+                fentevioBinding = fentevioActivity.binding;
+                if (fentevioBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                fentevioBinding.scrollTopButton.setVisibility(8);
+
+                fentevioBinding = fentevioActivity.binding;
+                if (fentevioBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                fentevioBinding.headerPanel.setVisibility(0);
+            }
+
+            fentevioBinding = fentevioActivity.binding;
+            if (fentevioBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            // canScrollVertically(1) is false when the view cannot scroll further down, which
+            // marks the end of the text. When the content fits on one screen, both the top and
+            // bottom branches apply.
+            if (!fentevioBinding.scrollView.canScrollVertically(1)) {
+                fentevioActivity.reachedEnd = true;
+                // countHidden keeps the count panel hidden even at the end.
+                if (!fentevioActivity.countHidden) {
+                    fentevioBinding = fentevioActivity.binding;
+                    if (fentevioBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    fentevioBinding.countPanel.setVisibility(0);
+                } else {
+                    fentevioBinding = fentevioActivity.binding;
+                    if (fentevioBinding == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
+                        throw null;
+                    }
+                    fentevioBinding.countPanel.setVisibility(8);
+                }
+            }
+            return;
+        }
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        throw null;
+    }
+}

@@ -1,0 +1,64 @@
+package app.report
+
+import android.util.Log
+import app.auth.AuthToken
+import app.diagnostics.ReportLogger
+import app.inject.DependencyProvider
+import app.inject.LazyDependency
+import app.fentevio.BlobCursorConverter
+import app.session.SessionController
+import app.tasks.AsyncResult
+import app.tasks.ResultContinuation
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.android.play.core.tasks.Task
+import com.lanlaria.JapujiSahib.GooglePlay
+import java.util.Objects
+
+class CrashReportCallback(val host: Any?) : ResultContinuation, LazyDependency.Handler, OnCompleteListener<ReviewInfo> {
+
+    override fun enqueueReportResult(task: AsyncResult): Any {
+        // host must be a ReportingCoordinator, otherwise the cast throws.
+        Objects.requireNonNull(host as ReportingCoordinator)
+        var success: Boolean
+        if (task.isSuccessful()) {
+            val report = task.getResult() as EnqueuedReport
+            val logger = ReportLogger.instance
+            logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getReportId())
+            val orgfileRef = report.getReportFile()
+            // A failed delete is only logged, and the result still counts as success.
+            if (orgfileRef.delete()) {
+                logger.debug("Deleted report file: " + orgfileRef.path)
+            } else {
+                logger.warn("Crashlytics could not delete report file: " + orgfileRef.path, null)
+            }
+            success = true
+        } else {
+            Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException())
+            success = false
+        }
+        return success
+    }
+
+    override fun onComplete(task: Task<ReviewInfo>) {
+        // One class serves three callbacks. Each one casts host to its own type, so an instance
+        // suits only the callback that matches its host.
+        val host_ = host as GooglePlay
+        if (task.e()) {
+            val checkedTask: Task<ReviewInfo>
+            checkedTask = task
+            val reviewInfo: ReviewInfo = checkedTask.result as ReviewInfo
+            val flow = host_.reviewManager?.launchReviewFlow(host_, reviewInfo)
+            // Throws NullPointerException when reviewManager is null.
+            Objects.requireNonNull(flow)?.b(BlobCursorConverter.instance)
+        }
+    }
+
+    override fun onTokenAvailable(result: DependencyProvider) {
+        val sessionController = host as SessionController
+        val firebaseToken = result.get() as AuthToken
+        sessionController.authToken.set(firebaseToken)
+    }
+
+
+}
