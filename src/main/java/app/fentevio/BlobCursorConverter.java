@@ -4,28 +4,28 @@ import android.database.Cursor;
 
 import com.lanlaria.JapujiSahib.GooglePlay;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import java.util.ArrayList;
 
 /**
  * Shared converter for cursors. It has two separate instances.
  */
-public final class BlobCursorConverter implements c6.c_2, m2.a0_2.a_2 {
+public final class BlobCursorConverter implements OnSuccessListener<Void> {
     public static final BlobCursorConverter instance = new BlobCursorConverter();
     public static final BlobCursorConverter alternateInstance = new BlobCursorConverter();
 
-    @Override
     public Object a(Object object) {
         return a((Cursor) object);
     }
 
     @Override
-    public void h(Object object) {
+    public void onSuccess(Void object) {
         h((Void) object);
     }
 
     /** Reads the first column of every row as a blob and joins them into one array. */
     public byte[] a(Cursor cursor) {
-        b2.a_2 ignored = m2.a0_2.u;
         ArrayList<byte[]> blobs = new ArrayList<>();
         int totalLength = 0;
         while (cursor.moveToNext()) {

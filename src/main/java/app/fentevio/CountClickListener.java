@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,17 +25,17 @@ public final class CountClickListener implements View.OnClickListener {
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         // pathCounted blocks a second count until ResetClickListener clears it.
-        if (!fentevioActivity.pathCounted) {
+        if (!fentevioActivity.flagThree) {
             fentevioActivity.pathCount++;
-            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The count text is updated before saveState, so the saved and shown values match.
-            fentevioBinding.countText.setText(String.valueOf(fentevioActivity.pathCount));
+            fentevioBinding.pathCount.setText(String.valueOf(fentevioActivity.pathCount));
             fentevioActivity.saveState();
-            fentevioActivity.pathCounted = true;
+            fentevioActivity.flagThree = true;
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.
             Toast.makeText(fentevioActivity, "Please Read Complete Path First", 0).show();

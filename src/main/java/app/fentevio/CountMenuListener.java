@@ -7,7 +7,7 @@ import android.widget.PopupMenu;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Field;
@@ -28,10 +28,10 @@ public final class CountMenuListener implements View.OnClickListener {
         FentevioSahibFast fentevioActivity = activity;
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
-        JapjiBinding fentevioBinding = fentevioActivity.binding;
+        ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding != null) {
             // The anchor is countText, so the menu opens next to the count.
-            PopupMenu popupMenu = new PopupMenu(fentevioActivity, fentevioBinding.countText);
+            PopupMenu popupMenu = new PopupMenu(fentevioActivity, fentevioBinding.pathCount);
             popupMenu.inflate(R.menu.count_menu);
             popupMenu.setOnMenuItemClickListener(new OptionsMenuListener(fentevioActivity));
             // Any failure in the reflection below is only logged. The finally block still shows

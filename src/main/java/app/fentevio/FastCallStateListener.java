@@ -6,7 +6,7 @@ import android.telephony.TelephonyCallback;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import app.databinding.FentevioBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -44,12 +44,12 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
                         // playState is left unchanged here, so returning to idle restarts the
                         // audio the call interrupted.
                         mediaPlayer2.pause();
-                        FentevioBinding fentevioBinding = this.activity.binding;
+                        ActivityFentevioSahibFastBinding fentevioBinding = this.activity.binding;
                         if (fentevioBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                        fentevioBinding.playFentevioFast.setBackgroundResource(R.drawable.ic_play_black);
                     }
                 }
             } else {
@@ -67,12 +67,12 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
                         throw null;
                     }
                     mediaPlayer2.pause();
-                    FentevioBinding fentevioBinding = this.activity.binding;
+                    ActivityFentevioSahibFastBinding fentevioBinding = this.activity.binding;
                     if (fentevioBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                    fentevioBinding.playFentevioFast.setBackgroundResource(R.drawable.ic_play_black);
                 }
             }
         } else {
@@ -85,12 +85,12 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
                     throw null;
                 }
                 mediaPlayer.start();
-                FentevioBinding fentevioBinding = this.activity.binding;
+                ActivityFentevioSahibFastBinding fentevioBinding = this.activity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_pause_black);
+                fentevioBinding.playFentevioFast.setBackgroundResource(R.drawable.ic_pause_black);
             }
         }
     }

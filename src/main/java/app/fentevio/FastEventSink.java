@@ -2,17 +2,17 @@ package app.fentevio;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 
-import w2.a_2;
-import w2.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Ignores every event it receives, and one shared instance serves all callers.
  */
-public final class FastEventSink implements b_2 {
+public final class FastEventSink implements OnInitializationCompleteListener {
     public static final FastEventSink instance;
 
     @Override
-    public final void a(a_2 event) {
+    public final void onInitializationComplete(InitializationStatus event) {
         int n = FentevioSahibFast.DEFAULT_INDEX;
     }
 

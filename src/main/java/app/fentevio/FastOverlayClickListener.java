@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,12 +22,12 @@ public final class FastOverlayClickListener implements View.OnClickListener {
         FentevioSahibFast fentevioActivity = activity;
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
-        JapjiBinding fentevioBinding = fentevioActivity.binding;
+        ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // 0 is View.VISIBLE.
-        fentevioBinding.headerPanel.setVisibility(0);
+        fentevioBinding.gurTextBarFentevioFast.setVisibility(0);
     }
 }

@@ -6,7 +6,7 @@ import android.telephony.PhoneStateListener;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import app.databinding.FentevioBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -45,12 +45,12 @@ public final class FastPhoneStateListener extends PhoneStateListener {
                         // playState stays as it was, so idle can restart the audio the call
                         // interrupted.
                         mediaPlayer2.pause();
-                        FentevioBinding fentevioBinding = this.activity.binding;
+                        ActivityFentevioSahibFastBinding fentevioBinding = this.activity.binding;
                         if (fentevioBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                        fentevioBinding.playFentevioFast.setBackgroundResource(R.drawable.ic_play_black);
                     }
                 }
             } else {
@@ -66,12 +66,12 @@ public final class FastPhoneStateListener extends PhoneStateListener {
                         throw null;
                     }
                     mediaPlayer2.pause();
-                    FentevioBinding fentevioBinding = this.activity.binding;
+                    ActivityFentevioSahibFastBinding fentevioBinding = this.activity.binding;
                     if (fentevioBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                    fentevioBinding.playFentevioFast.setBackgroundResource(R.drawable.ic_play_black);
                 }
             }
         } else {
@@ -84,12 +84,12 @@ public final class FastPhoneStateListener extends PhoneStateListener {
                     throw null;
                 }
                 mediaPlayer.start();
-                FentevioBinding fentevioBinding = this.activity.binding;
+                ActivityFentevioSahibFastBinding fentevioBinding = this.activity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.playButton.setBackgroundResource(R.drawable.ic_pause_black);
+                fentevioBinding.playFentevioFast.setBackgroundResource(R.drawable.ic_pause_black);
             }
         }
         // Runs after the handling above, so an exception thrown there skips this call.

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,32 +25,32 @@ public final class LanguageChoiceListener implements DialogInterface.OnClickList
         // Each choice is saved right away with saveState. Any other index changes nothing, but the
         // dialog is still dismissed.
         if (which == 0) {
-            JapjiBinding fentevioBinding = activity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = activity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.bodyText.setText(R.string.bodyText_Pa);
+            fentevioBinding.topFastText.setText(R.string.bodyText_Pa);
             activity.saveState();
         }
 
         if (which == 1) {
-            JapjiBinding fentevioBinding = activity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = activity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.bodyText.setText(R.string.bodyText_Hi);
+            fentevioBinding.topFastText.setText(R.string.bodyText_Hi);
             activity.saveState();
         }
 
         if (which == 2) {
-            JapjiBinding fentevioBinding = activity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = activity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             } else {
-                fentevioBinding.bodyText.setText(R.string.bodyText_En);
+                fentevioBinding.topFastText.setText(R.string.bodyText_En);
                 activity.saveState();
             }
         }

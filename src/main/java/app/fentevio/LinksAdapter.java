@@ -43,7 +43,7 @@ public final class LinksAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder d(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row to its parent itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);

@@ -26,9 +26,9 @@ public final class MainCallStateListener extends TelephonyCallback implements Te
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
-                    if (this.activity.getMediaPlayer().isPlaying()) {
-                        this.activity.getMediaPlayer().pause();
-                        View view = this.activity.playButton;
+                    if (this.activity.mPlayer.isPlaying()) {
+                        this.activity.mPlayer.pause();
+                        View view = this.activity.playWaheguru;
                         if (view == null) {
                             // This always throws when playButton is unset. The line after it is
                             // never reached.
@@ -38,18 +38,18 @@ public final class MainCallStateListener extends TelephonyCallback implements Te
                         view.setBackgroundResource(R.drawable.ic_play_black);
                     }
                 }
-            } else if (this.activity.getMediaPlayer().isPlaying()) {
-                this.activity.getMediaPlayer().pause();
-                View view = this.activity.playButton;
+            } else if (this.activity.mPlayer.isPlaying()) {
+                this.activity.mPlayer.pause();
+                View view = this.activity.playWaheguru;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
                     throw null;
                 }
                 view.setBackgroundResource(R.drawable.ic_play_black);
             }
-        } else if (this.activity.getMediaPlayer().isLooping()) {
-            this.activity.getMediaPlayer().start();
-            View view = this.activity.playButton;
+        } else if (this.activity.mPlayer.isLooping()) {
+            this.activity.mPlayer.start();
+            View view = this.activity.playWaheguru;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
                 throw null;

@@ -16,6 +16,6 @@ public final class MainClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MainActivity.togglePlayback(activity);
+        activity.togglePlayback();
     }
 }

@@ -27,9 +27,9 @@ public final class MainPhoneStateListener extends PhoneStateListener {
         if (state != 0) {
             if (state != 1) {
                 if (state == 2) {
-                    if (this.activity.getMediaPlayer().isPlaying()) {
-                        this.activity.getMediaPlayer().pause();
-                        View view = this.activity.playButton;
+                    if (this.activity.mPlayer.isPlaying()) {
+                        this.activity.mPlayer.pause();
+                        View view = this.activity.playWaheguru;
                         if (view == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
                             throw null;
@@ -37,18 +37,18 @@ public final class MainPhoneStateListener extends PhoneStateListener {
                         view.setBackgroundResource(R.drawable.ic_play_black);
                     }
                 }
-            } else if (this.activity.getMediaPlayer().isPlaying()) {
-                this.activity.getMediaPlayer().pause();
-                View view = this.activity.playButton;
+            } else if (this.activity.mPlayer.isPlaying()) {
+                this.activity.mPlayer.pause();
+                View view = this.activity.playWaheguru;
                 if (view == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
                     throw null;
                 }
                 view.setBackgroundResource(R.drawable.ic_play_black);
             }
-        } else if (this.activity.getMediaPlayer().isLooping()) {
-            this.activity.getMediaPlayer().start();
-            View view = this.activity.playButton;
+        } else if (this.activity.mPlayer.isLooping()) {
+            this.activity.mPlayer.start();
+            View view = this.activity.playWaheguru;
             if (view == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
                 throw null;

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import app.databinding.FentevioBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class OptionsMenuListener implements PopupMenu.OnMenuItemClickListener {
@@ -32,21 +32,21 @@ public final class OptionsMenuListener implements PopupMenu.OnMenuItemClickListe
             if (itemId == R.id.reset) {
                 owner.pathCount = 0;
                 owner.flagThree = false;
-                FentevioBinding binding = owner.binding;
+                ActivityFentevioSahibFastBinding binding = owner.binding;
                 if (binding == null) {
                     // This call always throws. pathCount and flagThree are already cleared by
                     // then, so the reset is kept in memory but not saved.
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.counterText.setText(String.valueOf(0));
+                binding.pathCount.setText(String.valueOf(0));
                 owner.saveState();
             }
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(owner);
-            builder.b(R.string.caution_information);
-            builder.c(CautionMessages.INSTANCE);
-            builder.d();
+            builder.setMessage(R.string.caution_information);
+            builder.setPositiveButton(android.R.string.ok, FastDismissListener.instance);
+            builder.show();
         }
         return true;
     }

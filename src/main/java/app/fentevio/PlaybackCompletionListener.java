@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.lanlaria.JapujiSahib.GooglePlay;
 import com.lanlaria.JapujiSahib.R;
 
-import app.databinding.PlayerBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityGooglePlayBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -29,11 +29,11 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             throw null;
         }
         mediaPlayer.pause();
-        PlayerBinding playerBinding = owner.binding;
+        ActivityGooglePlayBinding playerBinding = owner.binding;
         if (playerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        playerBinding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+        playerBinding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black);
     }
 }

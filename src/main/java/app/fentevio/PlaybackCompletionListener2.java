@@ -6,7 +6,7 @@ import android.view.View;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,35 +25,35 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
         FentevioSahibFast fentevioActivity = activity;
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
-        MediaPlayer fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+        MediaPlayer fentevioMediaPlayer = fentevioActivity.mediaPlayer;
         if (fentevioMediaPlayer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
             throw null;
         }
         // With looping on, the track starts again and the button keeps showing pause.
         if (fentevioMediaPlayer.isLooping()) {
-            fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+            fentevioMediaPlayer = fentevioActivity.mediaPlayer;
             if (fentevioMediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                 throw null;
             }
             fentevioMediaPlayer.start();
-            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View playpauseButton = fentevioBinding.playPauseButton;
+            View playpauseButton = fentevioBinding.playFentevioFast;
             playpauseButton.setBackgroundResource(R.drawable.ic_pause_black);
         } else {
-            fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+            fentevioMediaPlayer = fentevioActivity.mediaPlayer;
             if (fentevioMediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                 throw null;
             }
             fentevioMediaPlayer.pause();
             fentevioActivity.playState = 0;
-            fentevioMediaPlayer = fentevioActivity.mp_fentevio_fast;
+            fentevioMediaPlayer = fentevioActivity.mediaPlayer;
             if (fentevioMediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                 throw null;
@@ -61,12 +61,12 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
             // Rewinding to 0 makes the next play start from the beginning, not from the end of the
             // track.
             fentevioMediaPlayer.seekTo(0);
-            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            View playpauseButton = fentevioBinding.playPauseButton;
+            View playpauseButton = fentevioBinding.playFentevioFast;
             playpauseButton.setBackgroundResource(R.drawable.ic_play_black);
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -27,56 +27,56 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         if (which == 0) {
-            JapjiBinding fentevioBinding;
+            ActivityFentevioSahibFastBinding fentevioBinding;
             // Showing the count brings back the count panel only when the end of the text has been
             // reached. The count text itself is always shown.
-            if (fentevioActivity.reachedEnd) {
+            if (fentevioActivity.flagOne) {
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.countPanel.setVisibility(0);
+                fentevioBinding.addCount.setVisibility(0);
             } else {
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.countPanel.setVisibility(8);
+                fentevioBinding.addCount.setVisibility(8);
             }
             fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.countText.setVisibility(0);
+            fentevioBinding.pathCount.setVisibility(0);
             // countHidden stops ScrollVisibilityListener from showing the count panel at the
             // bottom.
-            fentevioActivity.countHidden = false;
+            fentevioActivity.flagTwo = false;
             fentevioActivity.saveState();
         }
 
         if (which == 1) {
-            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.countPanel.setVisibility(8);
+            fentevioBinding.addCount.setVisibility(8);
             fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.countText.setVisibility(8);
+            fentevioBinding.pathCount.setVisibility(8);
             // While countHidden is true, reaching the end does not show the count panel.
-            fentevioActivity.countHidden = true;
+            fentevioActivity.flagTwo = true;
             fentevioActivity.saveState();
         }
 
         if (which == 2) {
-            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -88,25 +88,25 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
         // visible controls.
         if (which == 3) {
             View imageButton;
-            JapjiBinding fentevioBinding = fentevioActivity.binding;
+            ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             fentevioBinding.playerPanel.setVisibility(8);
-            MediaPlayer mediaPlayer = fentevioActivity.mp_fentevio_fast;
+            MediaPlayer mediaPlayer = fentevioActivity.mediaPlayer;
             if (mediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                 throw null;
             }
             if (mediaPlayer.isPlaying()) {
-                mediaPlayer = fentevioActivity.mp_fentevio_fast;
+                mediaPlayer = fentevioActivity.mediaPlayer;
                 if (mediaPlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                     throw null;
                 }
                 if (mediaPlayer.isLooping()) {
-                    mediaPlayer = fentevioActivity.mp_fentevio_fast;
+                    mediaPlayer = fentevioActivity.mediaPlayer;
                     if (mediaPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                         throw null;
@@ -114,16 +114,16 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                     // The repeat button icon is reset together with the looping flag, so the
                     // button matches the player state.
                     mediaPlayer.setLooping(false);
-                    JapjiBinding fentevioBinding1 = fentevioActivity.binding;
+                    ActivityFentevioSahibFastBinding fentevioBinding1 = fentevioActivity.binding;
                     if (fentevioBinding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding1.repeatButton.setBackgroundResource(R.drawable.ic_replay_black);
+                    fentevioBinding1.repeatFentevioFast.setBackgroundResource(R.drawable.ic_replay_black);
                 }
                 // A playing track is paused and shown as paused. It is not reset to the start.
                 fentevioActivity.playState = 0;
-                mediaPlayer = fentevioActivity.mp_fentevio_fast;
+                mediaPlayer = fentevioActivity.mediaPlayer;
                 if (mediaPlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                     throw null;
@@ -134,27 +134,27 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                imageButton = fentevioBinding.playPauseButton;
+                imageButton = fentevioBinding.playFentevioFast;
                 imageButton.setBackgroundResource(R.drawable.ic_play_black);
             } else {
-                mediaPlayer = fentevioActivity.mp_fentevio_fast;
+                mediaPlayer = fentevioActivity.mediaPlayer;
                 if (mediaPlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                     throw null;
                 }
                 if (mediaPlayer.isLooping()) {
-                    mediaPlayer = fentevioActivity.mp_fentevio_fast;
+                    mediaPlayer = fentevioActivity.mediaPlayer;
                     if (mediaPlayer == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
                         throw null;
                     }
                     mediaPlayer.setLooping(false);
-                    JapjiBinding fentevioBinding1 = fentevioActivity.binding;
+                    ActivityFentevioSahibFastBinding fentevioBinding1 = fentevioActivity.binding;
                     if (fentevioBinding1 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding1.repeatButton.setBackgroundResource(R.drawable.ic_replay_black);
+                    fentevioBinding1.repeatFentevioFast.setBackgroundResource(R.drawable.ic_replay_black);
                 }
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
@@ -162,7 +162,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                     throw null;
                 }
                 // When nothing is playing, only the stop button icon is set. The position is kept.
-                imageButton = fentevioBinding.stopButton;
+                imageButton = fentevioBinding.stopFast;
                 imageButton.setBackgroundResource(R.drawable.ic_stop_black_24dp);
             }
             fentevioActivity.saveState();

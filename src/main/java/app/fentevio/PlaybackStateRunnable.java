@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lanlaria.JapujiSahib.GooglePlay;
 import com.lanlaria.JapujiSahib.R;
 
-import databinding.PlayerBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityGooglePlayBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +28,7 @@ public final class PlaybackStateRunnable implements Runnable {
         int n3 = googlePlay.volumeLevel;
         // A speed equal to volumeLevel counts as slow, so equality takes the pause path.
         if (n2 <= n3) {
-            PlayerBinding binding;
+            ActivityGooglePlayBinding binding;
             MediaPlayer mediaPlayer = googlePlay.mediaPlayer;
             if (mediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
@@ -48,7 +48,7 @@ public final class PlaybackStateRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.playButton.setBackgroundResource(R.drawable.ic_play_black);
+                binding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black);
                 binding = googlePlay.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -56,14 +56,14 @@ public final class PlaybackStateRunnable implements Runnable {
                 }
                 // The play button stays disabled while the loading indicator shows, so it cannot
                 // be tapped during a slow spell. The fast path below enables it again.
-                binding.playButton.setEnabled(false);
+                binding.playKirtanLive.setEnabled(false);
                 binding = googlePlay.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 0 is View.VISIBLE.
-                binding.loadingIndicator.setVisibility(0);
+                binding.progressLoading.setVisibility(0);
                 // playState 0 marks the stream as not playing. The resume path sets it back to 1.
                 googlePlay.playState = 0;
                 binding = googlePlay.binding;
@@ -71,18 +71,18 @@ public final class PlaybackStateRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.playButton.setAlpha(0.20f);
+                binding.playKirtanLive.setAlpha(0.20f);
                 binding = googlePlay.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.statusText.setText("Loading...");
+                binding.loadingTextView.setText("Loading...");
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(googlePlay, "Internet Connection Is Slow", 0).show();
             }
         } else if (n2 > n3) {
-            PlayerBinding binding;
+            ActivityGooglePlayBinding binding;
             MediaPlayer mediaPlayer = googlePlay.mediaPlayer;
             if (mediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
@@ -103,27 +103,27 @@ public final class PlaybackStateRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.playButton.setBackgroundResource(R.drawable.ic_pause_black);
+                binding.playKirtanLive.setBackgroundResource(R.drawable.ic_pause_black);
                 binding = googlePlay.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.playButton.setEnabled(true);
+                binding.playKirtanLive.setEnabled(true);
                 binding = googlePlay.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // 8 is View.GONE, which hides the loading indicator shown on the slow path.
-                binding.loadingIndicator.setVisibility(8);
+                binding.progressLoading.setVisibility(8);
                 googlePlay.playState = 1;
                 binding = googlePlay.binding;
                 if (binding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.playButton.setAlpha(1.0f);
+                binding.playKirtanLive.setAlpha(1.0f);
                 // The call state listener is registered only after playback actually starts.
                 googlePlay.registerCallStateListener();
                 binding = googlePlay.binding;
@@ -132,7 +132,7 @@ public final class PlaybackStateRunnable implements Runnable {
                     throw null;
                 }
                 // Replaces the "Loading..." text set on the slow path.
-                binding.statusText.setText("\u0a38\u0a3c\u0a4d\u0a30\u0a40 \u0a26\u0a30\u0a2c\u0a3e\u0a30 \u0a38\u0a3e\u0a39\u0a3f\u0a2c, \u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a38\u0a30, \u0a2a\u0a70\u0a1c\u0a3e\u0a2c \u0a35\u0a71\u0a32\u0a4b\u0a02 \u0a17\u0a41\u0a30\u0a2c\u0a3e\u0a23\u0a40 \u0a15\u0a40\u0a30\u0a24\u0a28 \u0a26\u0a3e \u0a38\u0a3f\u0a71\u0a27\u0a3e \u0a2a\u0a4d\u0a30\u0a38\u0a3e\u0a30\u0a23 -\nLive Gurbani Kirtan From Shri Darbar Sahib, Amritsar, Punjab -\n\u0936\u094d\u0930\u0940 \u0926\u0930\u092c\u093e\u0930 \u0938\u093e\u0939\u093f\u092c, \u0905\u092e\u0943\u0924\u0938\u0930, \u092a\u0902\u091c\u093e\u092c \u0938\u0947 \u0932\u093e\u0907\u0935 \u0917\u0941\u0930\u092c\u093e\u0928\u0940 \u0915\u0940\u0930\u094d\u0924\u0928");
+                binding.loadingTextView.setText("\u0a38\u0a3c\u0a4d\u0a30\u0a40 \u0a26\u0a30\u0a2c\u0a3e\u0a30 \u0a38\u0a3e\u0a39\u0a3f\u0a2c, \u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a38\u0a30, \u0a2a\u0a70\u0a1c\u0a3e\u0a2c \u0a35\u0a71\u0a32\u0a4b\u0a02 \u0a17\u0a41\u0a30\u0a2c\u0a3e\u0a23\u0a40 \u0a15\u0a40\u0a30\u0a24\u0a28 \u0a26\u0a3e \u0a38\u0a3f\u0a71\u0a27\u0a3e \u0a2a\u0a4d\u0a30\u0a38\u0a3e\u0a30\u0a23 -\nLive Gurbani Kirtan From Shri Darbar Sahib, Amritsar, Punjab -\n\u0936\u094d\u0930\u0940 \u0926\u0930\u092c\u093e\u0930 \u0938\u093e\u0939\u093f\u092c, \u0905\u092e\u0943\u0924\u0938\u0930, \u092a\u0902\u091c\u093e\u092c \u0938\u0947 \u0932\u093e\u0907\u0935 \u0917\u0941\u0930\u092c\u093e\u0928\u0940 \u0915\u0940\u0930\u094d\u0924\u0928");
             }
         }
     }

@@ -1,38 +1,46 @@
 package app.fentevio;
 
+import android.content.IntentSender;
+
 import com.lanlaria.JapujiSahib.IndexActivity;
 
-import c6.c_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 import kotlin.jvm.internal.Intrinsics;
-import r5.a_2;
-import r5.b_2;
 
 /**
- * Receives the object passed to h and forwards it to updateManager when one of two conditions on
- * its field a holds.
+ * Receives the update info and forwards it to updateManager when one of two conditions on its
+ * update availability holds.
  */
-public final class PurchaseUpdateListener implements c_2 {
+public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdateInfo> {
     public final IndexActivity activity;
 
     @Override
-    public final void h(Object object) {
+    public final void onSuccess(AppUpdateInfo object) {
         IndexActivity indexActivity = this.activity;
-        a_2 info = (a_2)object;
+        AppUpdateInfo info = object;
         int n = IndexActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(indexActivity, "this$0");
-        // The a == 2 case forwards only when info.a(r5.c_2.c()) is non-null. The a == 3 case
-        // forwards without that check.
-        if (info.a == 2 ? info.a(r5.c_2.c()) != null : false) {
-            b_2 manager = indexActivity.updateManager;
-            // If updateManager is null, nothing happens.
-            if (manager != null) {
-                manager.a(info, indexActivity, indexActivity.updateRequestCode);
+        // An available update (2) is started only when an immediate update is allowed. One in
+        // progress (3) is resumed without that check.
+        try {
+            if (info.updateAvailability() == 2 ? info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) : false) {
+                AppUpdateManager manager = indexActivity.updateManager;
+                // If updateManager is null, nothing happens.
+                if (manager != null) {
+                    manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, indexActivity, indexActivity.updateRequestCode);
+                }
+            } else if (info.updateAvailability() == 3) {
+                AppUpdateManager manager = indexActivity.updateManager;
+                if (manager != null) {
+                    manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, indexActivity, indexActivity.updateRequestCode);
+                }
             }
-        } else if (info.a == 3) {
-            b_2 manager = indexActivity.updateManager;
-            if (manager != null) {
-                manager.a(info, indexActivity, indexActivity.updateRequestCode);
-            }
+        } catch (IntentSender.SendIntentException e) {
+            e.printStackTrace();
         }
     }
 

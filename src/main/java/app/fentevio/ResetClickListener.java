@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,28 +23,28 @@ public final class ResetClickListener implements View.OnClickListener {
         FentevioSahibFast fentevioActivity = activity;
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
-        JapjiBinding fentevioBinding = fentevioActivity.binding;
+        ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding != null) {
             // post queues the task on the scroll view instead of running it inline.
-            fentevioBinding.scrollView.post(new e.j_2(fentevioActivity, 1));
-            JapjiBinding fentevioBinding1 = fentevioActivity.binding;
+            fentevioBinding.scrollViewFentevioFastText.post(() -> fentevioBinding.scrollViewFentevioFastText.scrollTo(0, 0));
+            ActivityFentevioSahibFastBinding fentevioBinding1 = fentevioActivity.binding;
             if (fentevioBinding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding1.scrollTopButton.setVisibility(8);
+            fentevioBinding1.upTextFast.setVisibility(8);
             // reachedEnd is cleared so that PlaybackOptionsListener does not show the count panel
             // before the end is reached again.
-            fentevioActivity.reachedEnd = false;
-            JapjiBinding fentevioBinding2 = fentevioActivity.binding;
+            fentevioActivity.flagOne = false;
+            ActivityFentevioSahibFastBinding fentevioBinding2 = fentevioActivity.binding;
             if (fentevioBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding2.countPanel.setVisibility(8);
+            fentevioBinding2.addCount.setVisibility(8);
             fentevioActivity.saveState();
             // Clearing pathCounted lets CountClickListener count the next reading.
-            fentevioActivity.pathCounted = false;
+            fentevioActivity.flagThree = false;
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,21 +1,20 @@
 package app.fentevio
 
-import app.callbacks.ReviewFlowListener
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.lanlaria.JapujiSahib.FentevioSahibFast
 import java.util.Objects
 
 class ReviewCompleteListener(val activity: FentevioSahibFast) : OnCompleteListener<ReviewInfo> {
   override fun onComplete(task: Task<ReviewInfo>) {
     val checkedTask: Task<ReviewInfo>
-    if (task.e()) {
+    if (task.isSuccessful) {
       checkedTask = task
       val reviewInfo: ReviewInfo = checkedTask.result as ReviewInfo
       val flow = activity.reviewManager?.launchReviewFlow(activity, reviewInfo)
       // Throws NullPointerException when reviewManager is null, because flow is then null.
-      Objects.requireNonNull(flow)?.b(ReviewFlowListener.instance)
+      Objects.requireNonNull(flow)?.addOnSuccessListener(BlobCursorConverter.alternateInstance)
     }
   }
 }

@@ -2,7 +2,7 @@ package app.fentevio;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -20,10 +20,10 @@ public final class ScrollRestoreTask implements Runnable {
         FentevioSahibFast fastActivity = activity;
         int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fastActivity, "this$0");
-        JapjiBinding fentevioBinding = fastActivity.binding;
+        ActivityFentevioSahibFastBinding fentevioBinding = fastActivity.binding;
         // Throws if binding has not been set yet.
         if (fentevioBinding != null) {
-            fentevioBinding.scrollView.scrollTo(0, fastActivity.scrollPosition);
+            fentevioBinding.scrollViewFentevioFastText.scrollTo(0, fastActivity.scrollPosition);
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 
-import databinding.JapjiBinding;
+import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -25,60 +25,60 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         // The coordinates passed to this method are not used. The position is read from the scroll
         // view itself.
-        JapjiBinding fentevioBinding = fentevioActivity.binding;
+        ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fentevioBinding.scrollTopButton.setVisibility(0);
+        fentevioBinding.upTextFast.setVisibility(0);
 
         fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fentevioBinding.headerPanel.setVisibility(8);
+        fentevioBinding.gurTextBarFentevioFast.setVisibility(8);
 
         fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fentevioBinding.countPanel.setVisibility(8);
+        fentevioBinding.addCount.setVisibility(8);
 
-        fentevioActivity.reachedEnd = false;
+        fentevioActivity.flagOne = false;
         // The mid-text state is saved before the top and bottom checks, so the saved reachedEnd is
         // always false at this point.
         fentevioActivity.saveState();
 
         fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding != null) {
-            int scrollY = fentevioBinding.scrollView.getScrollY();
+            int scrollY = fentevioBinding.scrollViewFentevioFastText.getScrollY();
             // At the top, the header comes back and the scroll-to-top button and count panel are
             // hidden.
             if (scrollY == 0) {
-                fentevioActivity.reachedEnd = false;
+                fentevioActivity.flagOne = false;
 
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.countPanel.setVisibility(8);
+                fentevioBinding.addCount.setVisibility(8);
 
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.scrollTopButton.setVisibility(8);
+                fentevioBinding.upTextFast.setVisibility(8);
 
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.headerPanel.setVisibility(0);
+                fentevioBinding.gurTextBarFentevioFast.setVisibility(0);
             }
 
             fentevioBinding = fentevioActivity.binding;
@@ -89,23 +89,23 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
             // canScrollVertically(1) is false when the view cannot scroll further down, which
             // marks the end of the text. When the content fits on one screen, both the top and
             // bottom branches apply.
-            if (!fentevioBinding.scrollView.canScrollVertically(1)) {
-                fentevioActivity.reachedEnd = true;
+            if (!fentevioBinding.scrollViewFentevioFastText.canScrollVertically(1)) {
+                fentevioActivity.flagOne = true;
                 // countHidden keeps the count panel hidden even at the end.
-                if (!fentevioActivity.countHidden) {
+                if (!fentevioActivity.flagTwo) {
                     fentevioBinding = fentevioActivity.binding;
                     if (fentevioBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding.countPanel.setVisibility(0);
+                    fentevioBinding.addCount.setVisibility(0);
                 } else {
                     fentevioBinding = fentevioActivity.binding;
                     if (fentevioBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding.countPanel.setVisibility(8);
+                    fentevioBinding.addCount.setVisibility(8);
                 }
             }
             return;

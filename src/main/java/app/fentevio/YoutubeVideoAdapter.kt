@@ -34,7 +34,7 @@ class YoutubeVideoAdapter(youtubeVideosList: List<YoutubeVideo>) :
     return videos.size
   }
 
-  override fun d(parent: ViewGroup): YoutubeViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): YoutubeViewHolder {
 
     return YoutubeViewHolder(
     LayoutInflater.from(parent.context)

@@ -10,8 +10,8 @@ import app.session.SessionController
 import app.tasks.AsyncResult
 import app.tasks.ResultContinuation
 import com.google.android.play.core.review.ReviewInfo
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import com.lanlaria.JapujiSahib.GooglePlay
 import java.util.Objects
 
@@ -44,13 +44,13 @@ class CrashReportCallback(val host: Any?) : ResultContinuation, LazyDependency.H
         // One class serves three callbacks. Each one casts host to its own type, so an instance
         // suits only the callback that matches its host.
         val host_ = host as GooglePlay
-        if (task.e()) {
+        if (task.isSuccessful) {
             val checkedTask: Task<ReviewInfo>
             checkedTask = task
             val reviewInfo: ReviewInfo = checkedTask.result as ReviewInfo
             val flow = host_.reviewManager?.launchReviewFlow(host_, reviewInfo)
             // Throws NullPointerException when reviewManager is null.
-            Objects.requireNonNull(flow)?.b(BlobCursorConverter.instance)
+            Objects.requireNonNull(flow)?.addOnSuccessListener(BlobCursorConverter.instance)
         }
     }
 

@@ -26,16 +26,17 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 
 import com.lanlaria.JapujiSahib.databinding.ActivityFentevioSahibFastBinding
 
-import fentevio.ActivitySetupCallback
+import app.fentevio.FastEventSink
 import app.fentevio.CountClickListener
 import app.fentevio.CountMenuListener
 import app.fentevio.FastCallStateListener
-import fentevio.FastCompletionListener
+import app.fentevio.PlaybackCompletionListener2
 import app.fentevio.FastOverlayClickListener
 import app.fentevio.FastPhoneStateListener
 import app.fentevio.LanguageChoiceListener
@@ -55,6 +56,7 @@ class FentevioSahibFast : AppCompatActivity() {
     /**
      * 0 means paused or stopped, 1 means playing.
      */
+    @JvmField
     var playState = DEFAULT_INDEX
     lateinit var adView: AdView
     lateinit var binding: ActivityFentevioSahibFastBinding
@@ -64,10 +66,15 @@ class FentevioSahibFast : AppCompatActivity() {
     lateinit var reviewManager: ReviewManager
     lateinit var telephonyCallback: FastCallStateListener
     lateinit var telephonyManager: TelephonyManager
+    @JvmField
     var flagOne = false
+    @JvmField
     var flagThree = false
+    @JvmField
     var flagTwo = false
+    @JvmField
     var pathCount = DEFAULT_INDEX
+    @JvmField
     var scrollPosition = DEFAULT_INDEX
     /**
      * Initial seek bar progress, which is also the text size in sp before any saved size is
@@ -85,7 +92,7 @@ class FentevioSahibFast : AppCompatActivity() {
         
         // Initialize Toolbar
         setSupportActionBar(binding.customToolbar)
-        d.b_2.e(this, ActivitySetupCallback)
+        MobileAds.initialize(this, FastEventSink.instance)
         
         // Initialize Banner Ad
         adView = binding.bannerContainerFast
@@ -109,7 +116,7 @@ class FentevioSahibFast : AppCompatActivity() {
         // OnCompletion is not called while looping is on, so the listener runs only at the end of
         // a non-repeating pass.
         mediaPlayer.isLooping = false
-        mediaPlayer.setOnCompletionListener(FastCompletionListener(this))
+        mediaPlayer.setOnCompletionListener(PlaybackCompletionListener2(this))
         
         // Default text size seek bar progress
         binding.gurTextBarFentevioFast.progress = seekProgress
@@ -230,7 +237,7 @@ class FentevioSahibFast : AppCompatActivity() {
             // Falls back to the activity if the application context is null.
             val ctx = applicationContext ?: this
             reviewManager = ReviewManagerFactory.create(ctx)
-            val request = reviewManager.requestReviewInfo()
+            val request = reviewManager.requestReviewFlow()
             request.addOnCompleteListener(ReviewCompleteListener(this))
         }
     }

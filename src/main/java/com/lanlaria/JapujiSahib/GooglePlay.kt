@@ -20,7 +20,14 @@ import android.util.Log
 import android.view.View
 import android.widget.Toast
 
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.content.ContextCompat
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import com.google.android.gms.ads.MobileAds
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
@@ -28,45 +35,57 @@ import com.google.firebase.database.ValueEventListener
 
 import com.lanlaria.JapujiSahib.databinding.ActivityGooglePlayBinding
 
-import e.h_2
-
 import java.io.IOException
 
 import app.fentevio.NoOpCallback
 import app.fentevio.PlayToggleListener
 import app.fentevio.PlaybackCompletionListener
-import fentevio.ReconnectRunnable
+import app.fentevio.PlayStartRunnable
 import app.fentevio.SpeedTestCallback
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
-import review.ReviewFlowListener
+import app.report.CrashReportCallback
 
 /**
  * Activity that plays the live audio stream at streamUrl and keeps the play button, loading text
  * and progress bar in step with network, call and headphone events.
  */
-class GooglePlay : h_2() {
+class GooglePlay : AppCompatActivity() {
+    @JvmField
     val logTag = javaClass.simpleName
+    @JvmField
     val streamUrl = "https://live.sgpc.net:8443/;nocache=889869"
     val httpClient = OkHttpClient()
     lateinit var mediaPlayer: MediaPlayer
+    @JvmField
     var networkInfo: NetworkInfo? = null
+    @JvmField
     var connectivityManager: ConnectivityManager? = null
+    @JvmField
     val volumeLevel = 70
     lateinit var googleAddView: AdView
     var connectivityReceiver: ConnectivityReceiver? = null
+    @JvmField
     var loadTask: StreamLoadTask = StreamLoadTask()
+    @JvmField
     var isFirstStart = true
+    @JvmField
     var wasPlayingBeforeLoss = false
+    @JvmField
     var isLoading = false
+    @JvmField
     var noisyIntentFilter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
+    @JvmField
     var noisyReceiver = AudioNoisyReceiver()
+    @JvmField
     var lastLoadTime: Long = 0
+    @JvmField
     var lastRetryTime: Long = 0
     lateinit var phoneStateListenerLive: PhoneStateListener
     lateinit var telephonyManagerLive: TelephonyManager
+    @JvmField
     var isStopped = false
     /**
      * Becomes true after the first successful start, so later loads also attach the completion
@@ -77,11 +96,13 @@ class GooglePlay : h_2() {
      * 1 means playback was started and should resume after a phone call. Only a successful load
      * sets it, and only stop, disconnect, noisy-audio or destroy clear it.
      */
+    @JvmField
     var playState = INITIAL_STATE
     /**
      * 1 means audio is playing right now. A call pause clears this but leaves playState alone, so
      * the idle branch of handleCallState can restart the player.
      */
+    @JvmField
     var playbackState = INITIAL_STATE
     /**
      * True from onPreExecute until a successful start. applyConnectionState reads it as "a load is
@@ -89,7 +110,7 @@ class GooglePlay : h_2() {
      */
     var isReconnecting = false
     lateinit var myTelephonyCallback: CallStateCallback
-    var reviewManager: z5.e_2? = null
+    var reviewManager: ReviewManager? = null
     lateinit var binding: ActivityGooglePlayBinding
 
     @SuppressLint("SetJavaScriptEnabled", "SetTextI18n")
@@ -109,15 +130,15 @@ class GooglePlay : h_2() {
             registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
         registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
-        d.b_2.e(this, NoOpCallback.INSTANCE)
+        MobileAds.initialize(this, NoOpCallback.INSTANCE)
         googleAddView = binding.bannerContainerGoogle
 
-        val adRequest = q2.e_2(q2.e_2.a_2())
-        googleAddView.a(adRequest)
+        val adRequest = AdRequest.Builder().build()
+        googleAddView.loadAd(adRequest)
         // The banner stays hidden until the listener callback below makes it visible.
         googleAddView.setVisibility(View.GONE)
-        googleAddView.setAdListener(object : q2.c_2() {
-            override fun e() {
+        googleAddView.setAdListener(object : AdListener() {
+            override fun onAdLoaded() {
                 googleAddView.setVisibility(View.VISIBLE)
             }
         })
@@ -221,12 +242,12 @@ class GooglePlay : h_2() {
         // Only on API 21 and up does finishing also request the review flow. It uses the
         // application context when there is one, and falls back to this activity otherwise.
         if (Build.VERSION.SDK_INT >= 21) {
-            reviewManager = z5.e_2(
-                z5.h_2(applicationContext ?: this)
+            reviewManager = ReviewManagerFactory.create(
+                applicationContext ?: this
             )
-            val reviewRequest = reviewManager!!.b()
-            reviewRequest.a(
-                ReviewFlowListener(
+            val reviewRequest = reviewManager!!.requestReviewFlow()
+            reviewRequest.addOnCompleteListener(
+                CrashReportCallback(
                     this
                 )
             )
@@ -241,7 +262,7 @@ class GooglePlay : h_2() {
         if (Build.VERSION.SDK_INT >= 31) {
             myTelephonyCallback = CallStateCallback()
             telephonyManagerLive = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
-            if (z.a_2.a(this, "android.permission.READ_PHONE_STATE")
+            if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
                 == 0
             ) {
                 val telephonyManager2 = telephonyManagerLive
@@ -461,7 +482,7 @@ class GooglePlay : h_2() {
                 }
                 // The reconnect step runs 1 second after every connect broadcast, whether or not a
                 // load was in flight.
-                handler.postDelayed(ReconnectRunnable(player), 1000)
+                handler.postDelayed(PlayStartRunnable(player), 1000)
             } else {
                 // A disconnect during loading cancels the load and sets isFirstStart back to true.
                 // It keeps isStopped false, so this path does not mark a user stop.

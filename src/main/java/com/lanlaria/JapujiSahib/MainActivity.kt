@@ -21,7 +21,8 @@ import androidx.core.content.ContextCompat
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
-import databinding.MainBinding
+import com.google.android.gms.ads.MobileAds
+import com.lanlaria.JapujiSahib.databinding.MainBinding
 import app.fentevio.EmptyEventListener
 import app.fentevio.MainCallStateListener
 import app.fentevio.MainClickListener
@@ -75,7 +76,7 @@ class MainActivity : AppCompatActivity() {
         val actionBar: ActionBar? = supportActionBar
         // The !! throws if the theme provides no action bar.
         actionBar!!.hide()
-        d.b_2.e(this, EmptyEventListener)
+        MobileAds.initialize(this, EmptyEventListener.INSTANCE)
 
         mainAddView = binding.bannerContainerMain
 

@@ -4,14 +4,14 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import d6.a_2
-import app.fentevio.VideoItem
+import androidx.appcompat.app.AppCompatActivity
+import app.fentevio.YoutubeVideo
 import app.fentevio.YoutubeVideoAdapter
 import java.util.Vector
 
-class VideoPlayer : a_2() {
+class VideoPlayer : AppCompatActivity() {
 
-    var videoItems = Vector<VideoItem?>()
+    var videoItems = Vector<YoutubeVideo>()
     var recyclerView: RecyclerView? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -25,7 +25,7 @@ class VideoPlayer : a_2() {
 
         // If getVideo() is empty, no adapter is set and the list stays blank.
         if (!getVideo().equals("")) {
-            videoItems.add(VideoItem(getVideo()))
+            videoItems.add(YoutubeVideo(getVideo()))
             recyclerView!!.adapter = YoutubeVideoAdapter(videoItems)
         }
 

@@ -1,0 +1,16 @@
+package app.auth;
+
+/**
+ * An authentication token.
+ */
+public final class AuthToken {
+    private final String token;
+
+    public AuthToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * A set of flags; holds none.
+ */
+public final class FlagSet {
+}

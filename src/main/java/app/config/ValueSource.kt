@@ -1,0 +1,6 @@
+package app.config
+
+/** Source of a duration. */
+interface ValueSource {
+  val duration: Int
+}

@@ -1,0 +1,8 @@
+package app.inject;
+
+/**
+ * Provides a dependency.
+ */
+public interface DependencyProvider {
+    Object get();
+}

@@ -1,0 +1,7 @@
+package app.internal;
+
+/**
+ * Marker for converters.
+ */
+public interface Converter {
+}

@@ -1,0 +1,7 @@
+package app.internal;
+
+/**
+ * Handler of a script event.
+ */
+public interface EventHandler {
+}

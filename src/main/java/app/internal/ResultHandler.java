@@ -1,0 +1,7 @@
+package app.internal;
+
+/**
+ * Marker for result handlers.
+ */
+public interface ResultHandler {
+}

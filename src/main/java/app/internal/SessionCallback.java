@@ -1,0 +1,8 @@
+package app.internal;
+
+/**
+ * Told when a session ends.
+ */
+public interface SessionCallback {
+    void endSession(Object session);
+}

@@ -1,0 +1,7 @@
+package app.network;
+
+/**
+ * Callback for network events.
+ */
+public interface NetworkCallback {
+}

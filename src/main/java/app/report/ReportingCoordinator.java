@@ -1,0 +1,7 @@
+package app.report;
+
+/**
+ * Host of the report callback.
+ */
+public class ReportingCoordinator {
+}

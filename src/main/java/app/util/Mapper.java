@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Maps an int to an int.
+ */
+public interface Mapper {
+    int identity(int i);
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the Google Mobile Ads SDK (not served in any registry): serves no ad, so banners stay hidden. */
+package com.google.android.gms.ads.initialization;
+
+/**
+ * Told when initialization is complete.
+ */
+public interface OnInitializationCompleteListener {
+    void onInitializationComplete(InitializationStatus status);
+}

@@ -1,0 +1,17 @@
+/* In-memory replacement for Firebase Realtime Database (not served in any registry). */
+package com.google.firebase.database;
+
+/**
+ * A node's value at one moment; null when the node has none.
+ */
+public final class DataSnapshot {
+    private final Object value;
+
+    public DataSnapshot(Object value) {
+        this.value = value;
+    }
+
+    public Object getValue() {
+        return value;
+    }
+}
