@@ -11,6 +11,8 @@ public final class DataSnapshot {
         this.value = value;
     }
 
+    // Nullable, as in the real SDK: Kotlin callers then get Any? and a missing node reads "null".
+    @androidx.annotation.Nullable
     public Object getValue() {
         return value;
     }
