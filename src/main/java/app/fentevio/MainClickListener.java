@@ -5,7 +5,7 @@ import android.view.View;
 import com.lanlaria.JapujiSahib.MainActivity;
 
 /**
- * Forwards the click to the static MainActivity.togglePlayback with the captured activity.
+ * Forwards the click to togglePlayback on the captured MainActivity.
  */
 public final class MainClickListener implements View.OnClickListener {
     public final MainActivity activity;
