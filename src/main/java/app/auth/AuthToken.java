@@ -9,8 +9,4 @@ public final class AuthToken {
     public AuthToken(String token) {
         this.token = token;
     }
-
-    public String getToken() {
-        return token;
-    }
 }
