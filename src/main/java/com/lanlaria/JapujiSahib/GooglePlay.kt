@@ -410,8 +410,8 @@ class GooglePlay : AppCompatActivity() {
             // The noisy-audio receiver is registered only once a load has finished.
             registerReceiver(noisyReceiver, noisyIntentFilter)
 
-            // The playing flags are set only if start() actually left the player playing. A failed
-            // load leaves the button usable, with a reset player and a new task for the next tap.
+            // The playing flags and the re-enabled button are set only if start() actually left
+            // the player playing.
             if (mediaPlayer.isPlaying) {
                 wasPlayingBeforeLoss = true
                 isLoading = true
@@ -427,13 +427,6 @@ class GooglePlay : AppCompatActivity() {
                 playbackState = 1
                 isStopped = false
                 isReconnecting = false
-            } else if (s != true) {
-                binding.loadingTextView.text = " "
-                binding.progressLoading.setVisibility(View.GONE)
-                binding.playKirtanLive.setAlpha(1.0f)
-                binding.playKirtanLive.setEnabled(true)
-                mediaPlayer.reset()
-                loadTask = StreamLoadTask()
             }
             registerCallStateListener()
         }
@@ -443,8 +436,8 @@ class GooglePlay : AppCompatActivity() {
             // Show the loading state only when a network was found.
             if (networkInfo != null) {
                 binding.loadingTextView.text = "Loading....."
-                // The button stays disabled and dimmed until onPostExecute or a connectivity
-                // change re-enables it.
+                // The button stays disabled and dimmed until onPostExecute re-enables it after a
+                // successful start or a connectivity change.
                 binding.playKirtanLive.setEnabled(false)
                 binding.playKirtanLive.setAlpha(0.2f)
                 binding.progressLoading.setVisibility(View.VISIBLE)

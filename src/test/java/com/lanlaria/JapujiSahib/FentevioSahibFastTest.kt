@@ -31,11 +31,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
+
+private const val PHONE = "w411dp-h891dp"
 
 @RunWith(RobolectricTestRunner::class)
 class FentevioSahibFastTest {
@@ -61,11 +64,14 @@ class FentevioSahibFastTest {
         idle()
     }
 
-    /** Gives the text many lines and scrolls the real ScrollView to its end. */
+    /**
+     * Scrolls the shipped text to its end. The tests that call it lay the screen out as a
+     * 411x891 dp phone with real text measurement, so the text must scroll at its default size.
+     */
     private fun scrollToEnd(a: FentevioSahibFast) {
-        a.binding.topFastText.text = "ੴ\n".repeat(200)
-        idle()
-        a.binding.scrollViewFentevioFastText.scrollTo(0, 1 shl 20)
+        val sv = a.binding.scrollViewFentevioFastText
+        assertTrue(sv.canScrollVertically(1))
+        sv.scrollTo(0, 1 shl 20)
         idle()
     }
 
@@ -158,6 +164,8 @@ class FentevioSahibFastTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tallyCountsOncePerReadingAndTheCountMenuResetsOrCautions() {
         val a = start()
         val b = a.binding
@@ -195,6 +203,8 @@ class FentevioSahibFastTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun hiddenCounterStaysHiddenAtTheEndUntilShownAgain() {
         val a = start()
         val b = a.binding
@@ -210,6 +220,8 @@ class FentevioSahibFastTest {
     }
 
     @Test
+    @Config(qualifiers = PHONE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun stateSurvivesLeavingAndStartingAgain() {
         val c = Robolectric.buildActivity(FentevioSahibFast::class.java).setup()
         idle()

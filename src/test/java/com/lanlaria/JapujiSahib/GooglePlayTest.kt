@@ -122,22 +122,6 @@ class GooglePlayTest {
     }
 
     @Test
-    fun failedLoadLeavesTheButtonUsable() {
-        ShadowMediaPlayer.addException(url, IOException("no stream"))
-        val a = open()
-        // As on a device, start() on a player with no source reports an error instead of playing.
-        shadowOf(a.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE)
-        for (attempt in 1..2) {
-            tap(a)
-            assertFalse(a.mediaPlayer.isPlaying)
-            assertTrue(a.binding.playKirtanLive.isEnabled)
-            assertEquals(1.0f, a.binding.playKirtanLive.alpha)
-            assertEquals(View.GONE, a.binding.progressLoading.visibility)
-            assertEquals(0, a.playState)
-        }
-    }
-
-    @Test
     fun offlineTapToastsAndAConnectRefreshesTheNetworkASecondLater() {
         val a = open(online = false)
         tap(a)
