@@ -53,7 +53,7 @@ public final class LinksAdapter extends RecyclerView.Adapter {
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Only LinkViewHolder instances from d reach here, so the cast holds.
+        // Only LinkViewHolder instances from onCreateViewHolder reach here, so the cast holds.
         LinkViewHolder holder = (LinkViewHolder) viewHolder;
         String title = titles[position];
         String subtitle = subtitles[position];

@@ -31,7 +31,9 @@ public final class PlayStartRunnable implements Runnable {
             // Null when there is no active network. PlayToggleListener treats null as offline.
             owner.networkInfo = connectivityManager.getActiveNetworkInfo();
         } else {
-            // A new task is made before every run instead of reusing the previous one.
+            // A new task is made before every run instead of reusing the previous one, and the
+            // player goes back to idle first, since a connect can come while the stream plays.
+            owner.mediaPlayer.reset();
             owner.loadTask = owner.new StreamLoadTask();
             owner.loadTask.execute(new String[]{owner.streamUrl});
         }

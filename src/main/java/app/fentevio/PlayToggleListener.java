@@ -107,9 +107,10 @@ public final class PlayToggleListener implements View.OnClickListener {
                 owner.wasPlayingBeforeLoss = true;
                 return;
             }
-            // First start: the stream loads through loadTask. This needs network info and is
-            // skipped while offline.
+            // First start: the stream loads through a new loadTask, since a disconnect may have
+            // cancelled the earlier one. This needs network info and is skipped while offline.
             if (owner.networkInfo != null) {
+                owner.loadTask = owner.new StreamLoadTask();
                 owner.loadTask.execute(new String[]{owner.streamUrl});
                 return;
             }

@@ -9,7 +9,8 @@ import com.lanlaria.JapujiSahib.databinding.ActivityGooglePlayBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * When the stream ends, resets the GooglePlay button to the play icon.
+ * When the stream ends, resets the GooglePlay button to the play icon and clears the play flags,
+ * so the next tap starts playback again.
  */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public final GooglePlay activity;
@@ -29,6 +30,9 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             throw null;
         }
         mediaPlayer.pause();
+        owner.wasPlayingBeforeLoss = false;
+        owner.playState = 0;
+        owner.playbackState = 0;
         ActivityGooglePlayBinding playerBinding = owner.binding;
         if (playerBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

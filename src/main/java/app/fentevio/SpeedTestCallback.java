@@ -25,6 +25,8 @@ public final class SpeedTestCallback implements Callback {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         int code = response.code();
+        // Only the code is read, so the response is closed at once and its connection reused.
+        response.close();
         boolean bl;
         // Any 2xx code counts as success. Other codes throw from onResponse and nothing is posted.
         if (200 <= code && code < 300) {

@@ -25,6 +25,13 @@ public final class DatabaseReference {
     }
 
     /**
+     * Stops reporting this path's changes to the listener.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.computeIfAbsent(path, k -> new ArrayList<>()).remove(listener);
+    }
+
+    /**
      * Stores the value and reports it to every listener of this path.
      */
     public void setValue(Object value) {

@@ -249,6 +249,11 @@ class FentevioSahibFast : AppCompatActivity() {
             binding.playFentevioFast.setBackgroundResource(R.drawable.ic_play_black)
             playState = DEFAULT_INDEX
         }
+        // Registered from a play until the button pauses, so it may be registered or not here.
+        runCatching { unregisterReceiver(noisyReceiver) }
+        if (::telephonyCallback.isInitialized) telephonyManager.unregisterTelephonyCallback(telephonyCallback)
+        if (::phoneStateListener.isInitialized) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
+        mediaPlayer.release()
     }
     
     /**
@@ -276,8 +281,9 @@ class FentevioSahibFast : AppCompatActivity() {
             binding.stopFast.setBackgroundResource(R.drawable.ic_stop_black_24dp)
             registerReceiver(noisyReceiver, noisyFilter) // BECOMING_NOISY Receiver when playing
             
-            // Listen for phone call state changes
+            // Listen for phone call state changes; the listener of an earlier play is dropped first
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (::telephonyCallback.isInitialized) telephonyManager.unregisterTelephonyCallback(telephonyCallback)
                 telephonyCallback = FastCallStateListener(this)
                 telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 if (ContextCompat.checkSelfPermission(
@@ -288,6 +294,7 @@ class FentevioSahibFast : AppCompatActivity() {
                     telephonyManager.registerTelephonyCallback(mainExecutor, telephonyCallback)
                 }
             } else {
+                if (::phoneStateListener.isInitialized) telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE)
                 phoneStateListener = FastPhoneStateListener(this)
                 telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 @Suppress("Deprecation")

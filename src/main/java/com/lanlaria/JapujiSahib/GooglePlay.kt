@@ -30,6 +30,7 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
@@ -94,7 +95,7 @@ class GooglePlay : AppCompatActivity() {
     var isReplayPending = false
     /**
      * 1 means playback was started and should resume after a phone call. Only a successful load
-     * sets it, and only stop, disconnect, noisy-audio or destroy clear it.
+     * sets it, and only stop, the end of the stream, disconnect, noisy-audio or destroy clear it.
      */
     @JvmField
     var playState = INITIAL_STATE
@@ -105,13 +106,17 @@ class GooglePlay : AppCompatActivity() {
     @JvmField
     var playbackState = INITIAL_STATE
     /**
-     * True from onPreExecute until a successful start. applyConnectionState reads it as "a load is
-     * in flight".
+     * True from onPreExecute until a successful start or a failed load. applyConnectionState reads
+     * it as "a load is in flight".
      */
     var isReconnecting = false
     lateinit var myTelephonyCallback: CallStateCallback
     var reviewManager: ReviewManager? = null
     lateinit var binding: ActivityGooglePlayBinding
+    /** Runs the speed probe and the reconnect step; onDestroy drops what is still queued. */
+    val handler = Handler()
+    lateinit var databaseReference: DatabaseReference
+    lateinit var eventListener: ValueEventListener
 
     @SuppressLint("SetJavaScriptEnabled", "SetTextI18n")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,8 +133,9 @@ class GooglePlay : AppCompatActivity() {
         connectivityReceiver = receiver
         if (Build.VERSION.SDK_INT >= 24) {
             registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        } else {
+            registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
-        registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         MobileAds.initialize(this, NoOpCallback.INSTANCE)
         googleAddView = binding.bannerContainerGoogle
 
@@ -145,12 +151,11 @@ class GooglePlay : AppCompatActivity() {
 
         // While the stream is playing, time a request to google.com every 10 seconds.
         if (networkInfo != null && networkInfo!!.isConnected) {
-            val handler = Handler()
             handler.postDelayed(object : Runnable {
                 override fun run() {
-                    // The runnable reposts itself every 10 seconds for the life of the handler,
-                    // but it sends a request only while playbackState is 1. It is scheduled only
-                    // if a network was connected in onCreate.
+                    // The runnable reposts itself every 10 seconds until onDestroy, but it sends
+                    // a request only while playbackState is 1. It is scheduled only if a network
+                    // was connected in onCreate.
                     if (playbackState == 1) {
                         val request = Request.Builder().url("https://google.com/").build()
                         val startTime = System.currentTimeMillis()
@@ -174,8 +179,8 @@ class GooglePlay : AppCompatActivity() {
         binding.progressLoading.setVisibility(View.GONE)
         binding.radioTiming.setSelected(true)
 
-        val databaseReference = FirebaseDatabase.getInstance().getReference("time")
-        val eventListener = object : ValueEventListener {
+        databaseReference = FirebaseDatabase.getInstance().getReference("time")
+        eventListener = object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Kotlin's toString on a null value gives "null", so a missing "time" node shows
                 // that text rather than throwing.
@@ -198,6 +203,13 @@ class GooglePlay : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
+        databaseReference.removeEventListener(eventListener)
+        unregisterReceiver(connectivityReceiver)
+        // The noisy receiver is registered only from a finished load until the next stop.
+        runCatching { unregisterReceiver(noisyReceiver) }
+        if (::myTelephonyCallback.isInitialized) telephonyManagerLive.unregisterTelephonyCallback(myTelephonyCallback)
+        if (::phoneStateListenerLive.isInitialized) telephonyManagerLive.listen(phoneStateListenerLive, PhoneStateListener.LISTEN_NONE)
         if (mediaPlayer.isPlaying) {
             binding.loadingTextView.text = " "
             mediaPlayer.stop()
@@ -212,10 +224,15 @@ class GooglePlay : AppCompatActivity() {
             playState = INITIAL_STATE
             playbackState = INITIAL_STATE
             networkInfo = null
-            mediaPlayer.stop()
-            mediaPlayer.reset()
+            // While a load runs, onCancelled resets the player once prepare() has returned.
+            if (loadTask.status != AsyncTask.Status.RUNNING) {
+                mediaPlayer.stop()
+                mediaPlayer.reset()
+            }
         }
         loadTask.cancel(true)
+        // A load still running releases the player in onCancelled, once prepare() has returned.
+        if (loadTask.status != AsyncTask.Status.RUNNING) mediaPlayer.release()
     }
 
     override fun finish() {
@@ -235,8 +252,11 @@ class GooglePlay : AppCompatActivity() {
             playState = 0
             playbackState = 0
             networkInfo = null
-            mediaPlayer.stop()
-            mediaPlayer.reset()
+            // While a load runs, onCancelled resets the player once prepare() has returned.
+            if (loadTask.status != AsyncTask.Status.RUNNING) {
+                mediaPlayer.stop()
+                mediaPlayer.reset()
+            }
         }
         loadTask.cancel(true)
         // Only on API 21 and up does finishing also request the review flow. It uses the
@@ -256,10 +276,12 @@ class GooglePlay : AppCompatActivity() {
 
     /**
      * Runs after every stream load. On API 31 and up the callback is registered only when the
-     * permission check returns 0; otherwise no call events arrive.
+     * permission check returns 0; otherwise no call events arrive. The callback or listener of an
+     * earlier run is dropped first, so only one listens.
      */
     fun registerCallStateListener() {
         if (Build.VERSION.SDK_INT >= 31) {
+            if (::myTelephonyCallback.isInitialized) telephonyManagerLive.unregisterTelephonyCallback(myTelephonyCallback)
             myTelephonyCallback = CallStateCallback()
             telephonyManagerLive = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
@@ -271,6 +293,7 @@ class GooglePlay : AppCompatActivity() {
                 telephonyManager2.registerTelephonyCallback(mainExecutor, telephonyCallback2)
             }
         } else {
+            if (::phoneStateListenerLive.isInitialized) telephonyManagerLive.listen(phoneStateListenerLive, PhoneStateListener.LISTEN_NONE)
             // The code handles phone call state changes while the app is running
             phoneStateListenerLive = object : PhoneStateListener() {
                 override fun onCallStateChanged(state: Int, incomingNumber: String) {
@@ -405,6 +428,17 @@ class GooglePlay : AppCompatActivity() {
 
         override fun onPostExecute(s: Boolean?) {
             super.onPostExecute(s)
+            if (s != true) {
+                // The load failed: the player goes back to idle so the next tap loads again, and
+                // the button and message say so.
+                mediaPlayer.reset()
+                isReconnecting = false
+                binding.progressLoading.setVisibility(View.GONE)
+                binding.playKirtanLive.setAlpha(1.0f)
+                binding.playKirtanLive.setEnabled(true)
+                binding.loadingTextView.text = "Please Connect To Internet"
+                return
+            }
             binding.loadingTextView.text = "\u0a38\u0a3c\u0a4d\u0a30\u0a40 \u0a26\u0a30\u0a2c\u0a3e\u0a30 \u0a38\u0a3e\u0a39\u0a3f\u0a2c, \u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a38\u0a30, \u0a2a\u0a70\u0a1c\u0a3e\u0a2c \u0a35\u0a71\u0a32\u0a4b\u0a02 \u0a17\u0a41\u0a30\u0a2c\u0a3e\u0a23\u0a40 \u0a15\u0a40\u0a30\u0a24\u0a28 \u0a26\u0a3e \u0a38\u0a3f\u0a71\u0a27\u0a3e \u0a2a\u0a4d\u0a30\u0a38\u0a3e\u0a30\u0a23 -\nLive Gurbani Kirtan From Shri Darbar Sahib, Amritsar, Punjab -\n\u0936\u094d\u0930\u0940 \u0926\u0930\u092c\u093e\u0930 \u0938\u093e\u0939\u093f\u092c, \u0905\u092e\u0943\u0924\u0938\u0930, \u092a\u0902\u091c\u093e\u092c \u0938\u0947 \u0932\u093e\u0907\u0935 \u0917\u0941\u0930\u092c\u093e\u0928\u0940 \u0915\u0940\u0930\u094d\u0924\u0928"
             mediaPlayer.start()
             // The noisy-audio receiver is registered only once a load has finished.
@@ -431,13 +465,21 @@ class GooglePlay : AppCompatActivity() {
             registerCallStateListener()
         }
 
+        /**
+         * A load given up by a disconnect or by leaving the screen: prepare() has returned by now,
+         * so the player is reset (or released, once the screen is gone) without racing it.
+         */
+        override fun onCancelled(result: Boolean?) {
+            if (isDestroyed) mediaPlayer.release() else mediaPlayer.reset()
+        }
+
         @SuppressLint("SetTextI18n", "Range")
         override fun onPreExecute() {
             // Show the loading state only when a network was found.
             if (networkInfo != null) {
                 binding.loadingTextView.text = "Loading....."
                 // The button stays disabled and dimmed until onPostExecute re-enables it after a
-                // successful start or a connectivity change.
+                // successful start or a failed load, or a connectivity change does.
                 binding.playKirtanLive.setEnabled(false)
                 binding.playKirtanLive.setAlpha(0.2f)
                 binding.progressLoading.setVisibility(View.VISIBLE)
@@ -468,7 +510,7 @@ class GooglePlay : AppCompatActivity() {
             if (isConnected) {
                 player.binding.playKirtanLive.setEnabled(true)
                 player.isStopped = false
-                val handler = Handler()
+                val handler = player.handler
                 // If a connection arrives while a load is still in flight, the load is given up:
                 // both states are cleared, the button is disabled and the user is asked to
                 // restart.
@@ -498,8 +540,8 @@ class GooglePlay : AppCompatActivity() {
                     player.binding.progressLoading.setVisibility(View.GONE)
                     player.binding.playKirtanLive.setAlpha(1.0f)
                     player.binding.playKirtanLive.setEnabled(true)
-                    player.mediaPlayer.reset()
-                    player.mediaPlayer.stop()
+                    // prepare() may still be running on the load's thread: the player is reset in
+                    // StreamLoadTask.onCancelled once it has returned.
                     player.loadTask.cancel(true)
                     player.binding.loadingTextView.text = "Please Connect To Internet And Restart The App"
                     val networkDisconnected =
@@ -508,8 +550,8 @@ class GooglePlay : AppCompatActivity() {
                     networkDisconnected.show()
                 } else {
                     if (player.mediaPlayer.isPlaying) {
-                        player.mediaPlayer.reset()
                         player.mediaPlayer.stop()
+                        player.mediaPlayer.reset()
                         player.isStopped = true
                         player.isReplayPending = false
                         player.binding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black)
@@ -518,8 +560,8 @@ class GooglePlay : AppCompatActivity() {
                         player.playbackState = INITIAL_STATE
                         player.loadTask.cancel(true)
                     } else {
-                        player.mediaPlayer.reset()
                         player.mediaPlayer.stop()
+                        player.mediaPlayer.reset()
                         player.isStopped = true
                         player.isReplayPending = false
                         player.binding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black)

@@ -115,7 +115,8 @@ class MainActivity : AppCompatActivity() {
 
     /**
      * This repeats the stop from finish() so that playback also ends when the activity is
-     * destroyed without finish() being called.
+     * destroyed without finish() being called, then lets go of the receiver, the call listener
+     * and the player.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -125,6 +126,11 @@ class MainActivity : AppCompatActivity() {
             playWaheguru.setBackgroundResource(R.drawable.ic_play_black)
             mPlayer.setLooping(false)
         }
+        // Registered from a start until the button pauses, so it may be registered or not here.
+        runCatching { unregisterReceiver(noisyReceiver) }
+        if (::myTelephonyCallback.isInitialized) myTelephonyManager.unregisterTelephonyCallback(myTelephonyCallback)
+        if (::myPhoneStateListener.isInitialized) myTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE)
+        mPlayer.release()
     }
 
     /**
@@ -149,8 +155,10 @@ class MainActivity : AppCompatActivity() {
 
             binding.waheguruText.text = "\u0a38\u0a24\u0a3f\u0a28\u0a3e\u0a2e \u0a1c\u0a40 \u0a35\u0a3e\u0a39\u0a3f\u0a17\u0a41\u0a30\u0a42 \u0a1c\u0a40 - Satnam Ji Waheguru Ji - \u0938\u0924\u093f\u0928\u093e\u092e \u091c\u0940 \u0935\u093e\u0939\u093f\u0917\u0941\u0930\u0941 \u091c\u0940"
 
-            // API 31+ registers a TelephonyCallback, older versions a PhoneStateListener
+            // API 31+ registers a TelephonyCallback, older versions a PhoneStateListener. The one
+            // from an earlier start is dropped first, so only one listens.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                if (::myTelephonyCallback.isInitialized) myTelephonyManager.unregisterTelephonyCallback(myTelephonyCallback)
                 myTelephonyCallback = MainCallStateListener(this)
                 myTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // Without READ_PHONE_STATE the callback is created but never registered.
@@ -161,6 +169,7 @@ class MainActivity : AppCompatActivity() {
                 }
 
             }else{
+                if (::myPhoneStateListener.isInitialized) myTelephonyManager.listen(myPhoneStateListener, PhoneStateListener.LISTEN_NONE)
                 myPhoneStateListener = MainPhoneStateListener(this)
                 myTelephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 myTelephonyManager.listen(

@@ -223,6 +223,7 @@ class FentevioSahibFastTest {
     @Config(qualifiers = PHONE)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun stateSurvivesLeavingAndStartingAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE)
         val c = Robolectric.buildActivity(FentevioSahibFast::class.java).setup()
         idle()
         val a = c.get()
@@ -235,6 +236,8 @@ class FentevioSahibFastTest {
         idle(400)
         a.binding.playFentevioFast.performClick()
         c.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).state)
+        assertEquals(0, callCallbacks(a))
 
         val n = start()
         assertEquals(scroll, n.binding.scrollViewFentevioFastText.scrollY)
@@ -280,6 +283,7 @@ class FentevioSahibFastTest {
         assertFalse(mp.isPlaying)
 
         play.performClick()
+        assertEquals(1, callCallbacks(a))
         a.finish()
         idle()
         assertFalse(mp.isPlaying)

@@ -29,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowPausedAsyncTask
@@ -56,9 +57,14 @@ class GooglePlayTest {
     // Never idleFor 10 s or more: the screen's timed request would go out.
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private fun open(online: Boolean = true): GooglePlay {
+    private fun open(online: Boolean = true) = controller(online).get()
+
+    /** The screen, with its player reporting a call in a wrong state as a device does. */
+    private fun controller(online: Boolean = true): ActivityController<GooglePlay> {
         if (!online) shadowOf(cm).setActiveNetworkInfo(null)
-        return Robolectric.buildActivity(GooglePlay::class.java).setup().get()
+        return Robolectric.buildActivity(GooglePlay::class.java).setup().also {
+            shadowOf(it.get().mediaPlayer).invalidStateBehavior = ShadowMediaPlayer.InvalidStateBehavior.EMULATE
+        }
     }
 
     private fun tap(a: GooglePlay) {
@@ -84,11 +90,13 @@ class GooglePlayTest {
 
     /** Answers a real request to a local server, with the probe started [ms] ago. */
     private fun speed(a: GooglePlay, ms: Long, code: Int = 200) = MockWebServer().use { s ->
-        s.enqueue(MockResponse().setResponseCode(code))
-        val call = OkHttpClient().newCall(Request.Builder().url(s.url("/")).build())
+        s.enqueue(MockResponse().setResponseCode(code).setBody("x"))
+        val client = OkHttpClient()
+        val call = client.newCall(Request.Builder().url(s.url("/")).build())
         val response = call.execute()
         a.lastLoadTime = System.currentTimeMillis() - ms
         SpeedTestCallback(a).onResponse(call, response)
+        assertEquals(1, client.connectionPool.idleConnectionCount()) // the response was closed
         idle()
     }
 
@@ -122,6 +130,21 @@ class GooglePlayTest {
     }
 
     @Test
+    fun aFailedLoadSaysSoAndTheNextTapLoadsAgain() {
+        ShadowMediaPlayer.addException(url, IOException("unreachable"))
+        val a = open()
+        tap(a)
+        assertFalse(a.mediaPlayer.isPlaying)
+        assertEquals("Please Connect To Internet", text(a))
+        assertTrue(a.binding.playKirtanLive.isEnabled)
+        assertEquals(View.GONE, a.binding.progressLoading.visibility)
+        ShadowMediaPlayer.resetStaticState()
+        ShadowMediaPlayer.addMediaInfo(url, ShadowMediaPlayer.MediaInfo(600_000, 0))
+        tap(a)
+        live(a)
+    }
+
+    @Test
     fun offlineTapToastsAndAConnectRefreshesTheNetworkASecondLater() {
         val a = open(online = false)
         tap(a)
@@ -151,6 +174,15 @@ class GooglePlayTest {
     }
 
     @Test
+    fun aConnectWhilePlayingReloadsTheStream() {
+        val a = open()
+        tap(a)
+        net(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        live(a)
+    }
+
+    @Test
     fun losingTheNetworkWhileLoadingAsksForARestart() {
         val pending = mutableListOf<Runnable>()
         ShadowPausedAsyncTask.overrideExecutor { pending.add(it) }
@@ -164,6 +196,17 @@ class GooglePlayTest {
         pending.forEach { it.run() }
         idle()
         assertFalse(a.mediaPlayer.isPlaying)
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(a.mediaPlayer).state)
+    }
+
+    @Test
+    fun aDropBeforeTheFirstTapStillLetsItLoad() {
+        val a = open()
+        net(false)
+        net(true)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        tap(a)
+        live(a)
     }
 
     @Test
@@ -239,6 +282,25 @@ class GooglePlayTest {
         assertEquals(0, a.playbackState)
         call(TelephonyManager.CALL_STATE_IDLE)
         assertFalse(a.mediaPlayer.isPlaying)
+    }
+
+    @Test
+    fun oneReceiverAndCallListenerAndLeavingLetsGoOfThemAndThePlayer() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val node = FirebaseDatabase.getInstance().getReference("time")
+        node.setValue("4:00 AM")
+        val c = controller()
+        val a = c.get()
+        assertEquals(1, shadowOf(app).getReceiversForIntent(Intent(ConnectivityManager.CONNECTIVITY_ACTION)).size)
+        repeat(3) { tap(a) } // load, stop, start again
+        assertEquals(1, callCallbacks(a))
+        c.pause().stop().destroy()
+        assertEquals(0, callCallbacks(a))
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).state)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime) // no speed probe
+        node.setValue("5:30 PM")
+        assertEquals("4:00 AM", a.binding.radioTiming.text.toString())
     }
 
     @Test

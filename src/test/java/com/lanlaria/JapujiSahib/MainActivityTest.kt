@@ -107,4 +107,18 @@ class MainActivityTest {
             assertPlaying(controller.get(), false)
         }
     }
+
+    @Test
+    fun oneCallListenerAndLeavingLetsGoOfListenersAndThePlayer() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+        val controller = start()
+        val activity = controller.get()
+        repeat(3) { activity.binding.playRtn.performClick() } // play, pause, play
+        assertEquals(1, callCallbacks(activity))
+        controller.pause().stop().destroy()
+        assertEquals(0, callCallbacks(activity))
+        assertTrue(shadowOf(app).getReceiversForIntent(Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY)).isEmpty())
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.mPlayer).state)
+    }
 }
