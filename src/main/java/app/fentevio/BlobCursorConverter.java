@@ -2,8 +2,6 @@ package app.fentevio;
 
 import android.database.Cursor;
 
-import com.lanlaria.JapujiSahib.GooglePlay;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.ArrayList;
@@ -45,6 +43,5 @@ public final class BlobCursorConverter implements OnSuccessListener<Void> {
     }
 
     public void h(Void unused) {
-        final int initialState = GooglePlay.INITIAL_STATE;
     }
 }

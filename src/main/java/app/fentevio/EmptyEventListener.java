@@ -3,8 +3,6 @@ package app.fentevio;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import com.lanlaria.JapujiSahib.MainActivity;
-
 /**
  * Shared listener whose callback ignores the result.
  */
@@ -13,7 +11,5 @@ public final class EmptyEventListener implements OnInitializationCompleteListene
 
     @Override
     public final void onInitializationComplete(InitializationStatus result) {
-        // Only reads a constant. It has no side effect.
-        final int defaultFlag = MainActivity.DEFAULT_FLAG;
     }
 }

@@ -2,8 +2,6 @@ package app.fentevio;
 
 import android.content.DialogInterface;
 
-import com.lanlaria.JapujiSahib.FentevioSahibFast;
-
 /**
  * Stateless dismiss-only handler, so a single shared instance serves every dialog.
  */
@@ -12,7 +10,6 @@ public final class FastDismissListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int n = FentevioSahibFast.DEFAULT_INDEX;
         dialog.dismiss();
     }
 

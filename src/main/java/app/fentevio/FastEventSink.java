@@ -1,7 +1,5 @@
 package app.fentevio;
 
-import com.lanlaria.JapujiSahib.FentevioSahibFast;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
@@ -13,7 +11,6 @@ public final class FastEventSink implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus event) {
-        int n = FentevioSahibFast.DEFAULT_INDEX;
     }
 
     static {

@@ -19,7 +19,6 @@ public final class IndexConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         IndexActivity indexActivity = this.activity;
-        int n = IndexActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(indexActivity, "this$0");
         // The dialog is not dismissed here.
         indexActivity.onDialogConfirmed();

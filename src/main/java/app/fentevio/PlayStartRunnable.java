@@ -20,7 +20,6 @@ public final class PlayStartRunnable implements Runnable {
     @Override
     public final void run() {
         GooglePlay owner = this.activity;
-        int initialState = GooglePlay.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         if (!owner.isLoading) {
             owner.isFirstStart = true;

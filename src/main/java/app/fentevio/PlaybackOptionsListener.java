@@ -24,7 +24,6 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         FentevioSahibFast fentevioActivity = this.activity;
-        int n = FentevioSahibFast.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         if (which == 0) {
             ActivityFentevioSahibFastBinding fentevioBinding;

@@ -22,7 +22,6 @@ public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdate
     public final void onSuccess(AppUpdateInfo object) {
         IndexActivity indexActivity = this.activity;
         AppUpdateInfo info = object;
-        int n = IndexActivity.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(indexActivity, "this$0");
         // An available update (2) is started only when an immediate update is allowed. One in
         // progress (3) is resumed without that check.

@@ -19,10 +19,6 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory
  * The launcher: lists the app's links, checks for an in-app update and asks before leaving.
  */
 class IndexActivity : AppCompatActivity() {
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     @JvmField
     var updateManager: AppUpdateManager? = null
     @JvmField

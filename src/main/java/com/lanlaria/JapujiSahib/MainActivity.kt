@@ -178,8 +178,4 @@ class MainActivity : AppCompatActivity() {
             }
         }
     }
-
-    companion object{
-        const val DEFAULT_FLAG = 0
-    }
 }
