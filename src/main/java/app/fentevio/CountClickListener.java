@@ -36,8 +36,7 @@ public final class CountClickListener implements View.OnClickListener {
             fentevioActivity.saveState();
             fentevioActivity.flagThree = true;
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(fentevioActivity, "Please Read Complete Path First", 0).show();
+            Toast.makeText(fentevioActivity, "Please Read Complete Path First", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -2,6 +2,7 @@ package app.fentevio;
 
 import android.media.MediaPlayer;
 import android.telephony.TelephonyCallback;
+import android.telephony.TelephonyManager;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
@@ -22,12 +23,11 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
 
     @Override
     public final void onCallStateChanged(int state) {
-        // State values are TelephonyManager call states: 0 idle, 1 ringing, 2 off-hook.
-        if (state != 0) {
-            if (state != 1) {
+        if (state != TelephonyManager.CALL_STATE_IDLE) {
+            if (state != TelephonyManager.CALL_STATE_RINGING) {
                 // Same handling as ringing. It pauses only if audio is playing, then swaps the
                 // button to the play icon.
-                if (state == 2) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     MediaPlayer mediaPlayer = this.activity.mediaPlayer;
                     if (mediaPlayer == null) {
                         // This call always throws if the player was never set, so the line after

@@ -26,7 +26,6 @@ public final class FastOverlayClickListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // 0 is View.VISIBLE.
-        fentevioBinding.gurTextBarFentevioFast.setVisibility(0);
+        fentevioBinding.gurTextBarFentevioFast.setVisibility(View.VISIBLE);
     }
 }

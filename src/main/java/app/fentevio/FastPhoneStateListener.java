@@ -2,6 +2,7 @@ package app.fentevio;
 
 import android.media.MediaPlayer;
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.R;
@@ -23,12 +24,11 @@ public final class FastPhoneStateListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String incomingNumber) {
         // Throws if incomingNumber is null, before any playback change is made.
         Intrinsics.checkNotNullParameter(incomingNumber, "incomingNumber");
-        // State values are TelephonyManager call states: 0 idle, 1 ringing, 2 off-hook.
-        if (state != 0) {
-            if (state != 1) {
+        if (state != TelephonyManager.CALL_STATE_IDLE) {
+            if (state != TelephonyManager.CALL_STATE_RINGING) {
                 // Off-hook is handled exactly like ringing: pause only if playing, then show the
                 // play icon.
-                if (state == 2) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     MediaPlayer mediaPlayer = this.activity.mediaPlayer;
                     if (mediaPlayer == null) {
                         // This call always throws when the player is unset. The line after it is

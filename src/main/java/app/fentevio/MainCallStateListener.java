@@ -1,6 +1,7 @@
 package app.fentevio;
 
 import android.telephony.TelephonyCallback;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.lanlaria.JapujiSahib.MainActivity;
@@ -21,11 +22,10 @@ public final class MainCallStateListener extends TelephonyCallback implements Te
 
     @Override
     public final void onCallStateChanged(int state) {
-        // Values follow TelephonyManager: 0 idle, 1 ringing, 2 off-hook. Ringing and off-hook are
-        // handled the same way.
-        if (state != 0) {
-            if (state != 1) {
-                if (state == 2) {
+        // Ringing and off-hook are handled the same way.
+        if (state != TelephonyManager.CALL_STATE_IDLE) {
+            if (state != TelephonyManager.CALL_STATE_RINGING) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (this.activity.mPlayer.isPlaying()) {
                         this.activity.mPlayer.pause();
                         View view = this.activity.playWaheguru;

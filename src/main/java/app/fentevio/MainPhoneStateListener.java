@@ -1,6 +1,7 @@
 package app.fentevio;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.view.View;
 
 import com.lanlaria.JapujiSahib.MainActivity;
@@ -22,11 +23,10 @@ public final class MainPhoneStateListener extends PhoneStateListener {
     public final void onCallStateChanged(int state, String incomingNumber) {
         // Throws if incomingNumber is null, before any playback change.
         Intrinsics.checkNotNullParameter(incomingNumber, "incomingNumber");
-        // Values follow TelephonyManager: 0 idle, 1 ringing, 2 off-hook. Ringing and off-hook both
-        // pause only a playing player.
-        if (state != 0) {
-            if (state != 1) {
-                if (state == 2) {
+        // Ringing and off-hook both pause only a playing player.
+        if (state != TelephonyManager.CALL_STATE_IDLE) {
+            if (state != TelephonyManager.CALL_STATE_RINGING) {
+                if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (this.activity.mPlayer.isPlaying()) {
                         this.activity.mPlayer.pause();
                         View view = this.activity.playWaheguru;

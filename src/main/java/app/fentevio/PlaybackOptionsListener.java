@@ -35,21 +35,21 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.addCount.setVisibility(0);
+                fentevioBinding.addCount.setVisibility(View.VISIBLE);
             } else {
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.addCount.setVisibility(8);
+                fentevioBinding.addCount.setVisibility(View.GONE);
             }
             fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.pathCount.setVisibility(0);
+            fentevioBinding.pathCount.setVisibility(View.VISIBLE);
             // countHidden stops ScrollVisibilityListener from showing the count panel at the
             // bottom.
             fentevioActivity.flagTwo = false;
@@ -62,13 +62,13 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.addCount.setVisibility(8);
+            fentevioBinding.addCount.setVisibility(View.GONE);
             fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.pathCount.setVisibility(8);
+            fentevioBinding.pathCount.setVisibility(View.GONE);
             // While countHidden is true, reaching the end does not show the count panel.
             fentevioActivity.flagTwo = true;
             fentevioActivity.saveState();
@@ -80,7 +80,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.playerPanel.setVisibility(0);
+            fentevioBinding.playerPanel.setVisibility(View.VISIBLE);
             fentevioActivity.saveState();
         }
         // Hiding the player panel also turns off looping, so playback does not repeat with no
@@ -92,7 +92,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding.playerPanel.setVisibility(8);
+            fentevioBinding.playerPanel.setVisibility(View.GONE);
             MediaPlayer mediaPlayer = fentevioActivity.mediaPlayer;
             if (mediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");

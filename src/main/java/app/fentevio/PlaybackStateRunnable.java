@@ -1,6 +1,7 @@
 package app.fentevio;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.Toast;
 
 import com.lanlaria.JapujiSahib.GooglePlay;
@@ -62,8 +63,7 @@ public final class PlaybackStateRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 0 is View.VISIBLE.
-                binding.progressLoading.setVisibility(0);
+                binding.progressLoading.setVisibility(View.VISIBLE);
                 // playState 0 marks the stream as not playing. The resume path sets it back to 1.
                 googlePlay.playState = 0;
                 binding = googlePlay.binding;
@@ -78,8 +78,7 @@ public final class PlaybackStateRunnable implements Runnable {
                     throw null;
                 }
                 binding.loadingTextView.setText("Loading...");
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(googlePlay, "Internet Connection Is Slow", 0).show();
+                Toast.makeText(googlePlay, "Internet Connection Is Slow", Toast.LENGTH_SHORT).show();
             }
         } else if (n2 > n3) {
             ActivityGooglePlayBinding binding;
@@ -115,8 +114,8 @@ public final class PlaybackStateRunnable implements Runnable {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                // 8 is View.GONE, which hides the loading indicator shown on the slow path.
-                binding.progressLoading.setVisibility(8);
+                // Hides the loading indicator shown on the slow path.
+                binding.progressLoading.setVisibility(View.GONE);
                 googlePlay.playState = 1;
                 binding = googlePlay.binding;
                 if (binding == null) {

@@ -9,6 +9,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,16 +24,16 @@ public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdate
         IndexActivity indexActivity = this.activity;
         AppUpdateInfo info = object;
         Intrinsics.checkNotNullParameter(indexActivity, "this$0");
-        // An available update (2) is started only when an immediate update is allowed. One in
-        // progress (3) is resumed without that check.
+        // An available update is started only when an immediate update is allowed. One in
+        // progress is resumed without that check.
         try {
-            if (info.updateAvailability() == 2 ? info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) : false) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ? info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) : false) {
                 AppUpdateManager manager = indexActivity.updateManager;
                 // If updateManager is null, nothing happens.
                 if (manager != null) {
                     manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, indexActivity, indexActivity.updateRequestCode);
                 }
-            } else if (info.updateAvailability() == 3) {
+            } else if (info.updateAvailability() == UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS) {
                 AppUpdateManager manager = indexActivity.updateManager;
                 if (manager != null) {
                     manager.startUpdateFlowForResult(info, AppUpdateType.IMMEDIATE, indexActivity, indexActivity.updateRequestCode);

@@ -31,7 +31,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding1.upTextFast.setVisibility(8);
+            fentevioBinding1.upTextFast.setVisibility(View.GONE);
             // reachedEnd is cleared so that PlaybackOptionsListener does not show the count panel
             // before the end is reached again.
             fentevioActivity.flagOne = false;
@@ -40,7 +40,7 @@ public final class ResetClickListener implements View.OnClickListener {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            fentevioBinding2.addCount.setVisibility(8);
+            fentevioBinding2.addCount.setVisibility(View.GONE);
             fentevioActivity.saveState();
             // Clearing pathCounted lets CountClickListener count the next reading.
             fentevioActivity.flagThree = false;

@@ -29,21 +29,21 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fentevioBinding.upTextFast.setVisibility(0);
+        fentevioBinding.upTextFast.setVisibility(View.VISIBLE);
 
         fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fentevioBinding.gurTextBarFentevioFast.setVisibility(8);
+        fentevioBinding.gurTextBarFentevioFast.setVisibility(View.GONE);
 
         fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        fentevioBinding.addCount.setVisibility(8);
+        fentevioBinding.addCount.setVisibility(View.GONE);
 
         fentevioActivity.flagOne = false;
         // The mid-text state is saved before the top and bottom checks, so the saved reachedEnd is
@@ -63,21 +63,21 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.addCount.setVisibility(8);
+                fentevioBinding.addCount.setVisibility(View.GONE);
 
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.upTextFast.setVisibility(8);
+                fentevioBinding.upTextFast.setVisibility(View.GONE);
 
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                fentevioBinding.gurTextBarFentevioFast.setVisibility(0);
+                fentevioBinding.gurTextBarFentevioFast.setVisibility(View.VISIBLE);
             }
 
             fentevioBinding = fentevioActivity.binding;
@@ -97,14 +97,14 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding.addCount.setVisibility(0);
+                    fentevioBinding.addCount.setVisibility(View.VISIBLE);
                 } else {
                     fentevioBinding = fentevioActivity.binding;
                     if (fentevioBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    fentevioBinding.addCount.setVisibility(8);
+                    fentevioBinding.addCount.setVisibility(View.GONE);
                 }
             }
             return;

@@ -233,7 +233,7 @@ class FentevioSahibFast : AppCompatActivity() {
             playState = DEFAULT_INDEX
         }
         // Review requests run only on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Falls back to the activity if the application context is null.
             val ctx = applicationContext ?: this
             reviewManager = ReviewManagerFactory.create(ctx)

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.net.ConnectivityManager
@@ -131,7 +132,7 @@ class GooglePlay : AppCompatActivity() {
         networkInfo = connectivityManager.activeNetworkInfo
         val receiver = ConnectivityReceiver()
         connectivityReceiver = receiver
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(receiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         } else {
             registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
@@ -241,16 +242,15 @@ class GooglePlay : AppCompatActivity() {
             binding.loadingTextView.text = " "
             mediaPlayer.stop()
             mediaPlayer.reset()
-            // 0 here is the same value as INITIAL_STATE.
-            playState = 0
-            playbackState = 0
+            playState = INITIAL_STATE
+            playbackState = INITIAL_STATE
             networkInfo = null
             binding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black)
             loadTask.cancel(true)
         } else {
             loadTask.cancel(true)
-            playState = 0
-            playbackState = 0
+            playState = INITIAL_STATE
+            playbackState = INITIAL_STATE
             networkInfo = null
             // While a load runs, onCancelled resets the player once prepare() has returned.
             if (loadTask.status != AsyncTask.Status.RUNNING) {
@@ -261,7 +261,7 @@ class GooglePlay : AppCompatActivity() {
         loadTask.cancel(true)
         // Only on API 21 and up does finishing also request the review flow. It uses the
         // application context when there is one, and falls back to this activity otherwise.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             reviewManager = ReviewManagerFactory.create(
                 applicationContext ?: this
             )
@@ -276,16 +276,16 @@ class GooglePlay : AppCompatActivity() {
 
     /**
      * Runs after every stream load. On API 31 and up the callback is registered only when the
-     * permission check returns 0; otherwise no call events arrive. The callback or listener of an
+     * permission is granted; otherwise no call events arrive. The callback or listener of an
      * earlier run is dropped first, so only one listens.
      */
     fun registerCallStateListener() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (::myTelephonyCallback.isInitialized) telephonyManagerLive.unregisterTelephonyCallback(myTelephonyCallback)
             myTelephonyCallback = CallStateCallback()
             telephonyManagerLive = getSystemService(TELEPHONY_SERVICE) as TelephonyManager
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
-                == 0
+                == PackageManager.PERMISSION_GRANTED
             ) {
                 val telephonyManager2 = telephonyManagerLive
                 val mainExecutor = mainExecutor
@@ -307,7 +307,7 @@ class GooglePlay : AppCompatActivity() {
             telephonyManagerLive = manager
             @Suppress("DEPRECATION") manager.listen(
                 phoneStateListenerLive,
-                32
+                PhoneStateListener.LISTEN_CALL_STATE
             )
         }
     }
