@@ -19,7 +19,7 @@ public final class BlobCursorConverter implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void object) {
-        h((Void) object);
+        h(object);
     }
 
     /** Reads the first column of every row as a blob and joins them into one array. */

@@ -33,8 +33,7 @@ public final class LinksAdapter extends RecyclerView.Adapter {
                 "www.app-site.example"};
         // Row-for-row subtitles. The count comes from titles, so a shorter array here throws
         // ArrayIndexOutOfBoundsException on bind.
-        String [] title = new String[]{"LIVE KIRTAN", "WAHEGURU SIMRAN", "FENTEVIO SAHIB", "MORE APPS", "www.app-site.example"};
-        this.subtitles = title;
+        this.subtitles = new String[]{"LIVE KIRTAN", "WAHEGURU SIMRAN", "FENTEVIO SAHIB", "MORE APPS", "www.app-site.example"};
     }
 
     @Override

@@ -58,7 +58,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                playerBinding.loadingTextView.setText((CharSequence)" ");
+                playerBinding.loadingTextView.setText(" ");
                 owner.wasPlayingBeforeLoss = false;
                 owner.playState = 0;
                 return;
@@ -86,7 +86,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        playerBinding.loadingTextView.setText((CharSequence)"\u0a38\u0a4d\u0a30\u0a40 \u0a39\u0a30\u0a3f\u0a2e\u0a70\u0a26\u0a30 \u0a38\u0a3e\u0a39\u0a3f\u0a2c, \u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a38\u0a30, \u0a2a\u0a70\u0a1c\u0a3e\u0a2c \u0a35\u0a71\u0a32\u0a4b\u0a02 \u0a17\u0a41\u0a30\u0a2c\u0a3e\u0a23\u0a40 \u0a15\u0a40\u0a30\u0a24\u0a28 \u0a26\u0a3e \u0a38\u0a3f\u0a71\u0a27\u0a3e \u0a2a\u0a4d\u0a30\u0a38\u0a3e\u0a30\u0a23 -\nLive Gurbani Kirtan From Shri Harmandir Sahib, Amritsar, Punjab -\n\u0936\u094d\u0930\u0940 \u0939\u0930\u092e\u0902\u0926\u093f\u0930 \u0938\u093e\u0939\u093f\u092c, \u0905\u092e\u0943\u0924\u0938\u0930, \u092a\u0902\u091c\u093e\u092c \u0938\u0947 \u0932\u093e\u0907\u0935 \u0917\u0941\u0930\u092c\u093e\u0928\u0940 \u0915\u0940\u0930\u094d\u0924\u0928");
+                        playerBinding.loadingTextView.setText("\u0a38\u0a4d\u0a30\u0a40 \u0a39\u0a30\u0a3f\u0a2e\u0a70\u0a26\u0a30 \u0a38\u0a3e\u0a39\u0a3f\u0a2c, \u0a05\u0a70\u0a2e\u0a4d\u0a30\u0a3f\u0a24\u0a38\u0a30, \u0a2a\u0a70\u0a1c\u0a3e\u0a2c \u0a35\u0a71\u0a32\u0a4b\u0a02 \u0a17\u0a41\u0a30\u0a2c\u0a3e\u0a23\u0a40 \u0a15\u0a40\u0a30\u0a24\u0a28 \u0a26\u0a3e \u0a38\u0a3f\u0a71\u0a27\u0a3e \u0a2a\u0a4d\u0a30\u0a38\u0a3e\u0a30\u0a23 -\nLive Gurbani Kirtan From Shri Harmandir Sahib, Amritsar, Punjab -\n\u0936\u094d\u0930\u0940 \u0939\u0930\u092e\u0902\u0926\u093f\u0930 \u0938\u093e\u0939\u093f\u092c, \u0905\u092e\u0943\u0924\u0938\u0930, \u092a\u0902\u091c\u093e\u092c \u0938\u0947 \u0932\u093e\u0907\u0935 \u0917\u0941\u0930\u092c\u093e\u0928\u0940 \u0915\u0940\u0930\u094d\u0924\u0928");
                         ActivityGooglePlayBinding playerBinding2 = owner.binding;
                         if (playerBinding2 == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");

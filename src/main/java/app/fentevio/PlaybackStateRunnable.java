@@ -20,15 +20,12 @@ public final class PlaybackStateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int n;
         // speed is the rounded KB/s value from SpeedTestCallback, which can be clamped to
         // Integer.MAX_VALUE.
-        int n2 = this.speed;
         GooglePlay googlePlay = this.activity;
         Intrinsics.checkNotNullParameter(googlePlay, "this$0");
-        int n3 = googlePlay.volumeLevel;
         // A speed equal to volumeLevel counts as slow, so equality takes the pause path.
-        if (n2 <= n3) {
+        if (speed <= googlePlay.volumeLevel) {
             ActivityGooglePlayBinding binding;
             MediaPlayer mediaPlayer = googlePlay.mediaPlayer;
             if (mediaPlayer == null) {
@@ -80,17 +77,16 @@ public final class PlaybackStateRunnable implements Runnable {
                 binding.loadingTextView.setText("Loading...");
                 Toast.makeText(googlePlay, "Internet Connection Is Slow", Toast.LENGTH_SHORT).show();
             }
-        } else if (n2 > n3) {
+        } else if (speed > googlePlay.volumeLevel) {
             ActivityGooglePlayBinding binding;
             MediaPlayer mediaPlayer = googlePlay.mediaPlayer;
             if (mediaPlayer == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
-            n = mediaPlayer.isPlaying() ? 1 : 0;
             // Only a stopped stream is restarted, so repeated fast readings do not call start or
             // register the call listener again.
-            if (n == 0) {
+            if (!mediaPlayer.isPlaying()) {
                 mediaPlayer = googlePlay.mediaPlayer;
                 if (mediaPlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");

@@ -20,14 +20,13 @@ public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdate
     public final IndexActivity activity;
 
     @Override
-    public final void onSuccess(AppUpdateInfo object) {
+    public final void onSuccess(AppUpdateInfo info) {
         IndexActivity indexActivity = this.activity;
-        AppUpdateInfo info = object;
         Intrinsics.checkNotNullParameter(indexActivity, "this$0");
         // An available update is started only when an immediate update is allowed. One in
         // progress is resumed without that check.
         try {
-            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE ? info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE)) : false) {
+            if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))) {
                 AppUpdateManager manager = indexActivity.updateManager;
                 // If updateManager is null, nothing happens.
                 if (manager != null) {

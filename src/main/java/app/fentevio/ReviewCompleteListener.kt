@@ -8,10 +8,8 @@ import java.util.Objects
 
 class ReviewCompleteListener(val activity: FentevioSahibFast) : OnCompleteListener<ReviewInfo> {
   override fun onComplete(task: Task<ReviewInfo>) {
-    val checkedTask: Task<ReviewInfo>
     if (task.isSuccessful) {
-      checkedTask = task
-      val reviewInfo: ReviewInfo = checkedTask.result as ReviewInfo
+      val reviewInfo: ReviewInfo = task.result
       val flow = activity.reviewManager?.launchReviewFlow(activity, reviewInfo)
       // Throws NullPointerException when reviewManager is null, because flow is then null.
       Objects.requireNonNull(flow)?.addOnSuccessListener(BlobCursorConverter.alternateInstance)

@@ -27,15 +27,8 @@ public final class SpeedTestCallback implements Callback {
         int code = response.code();
         // Only the code is read, so the response is closed at once and its connection reused.
         response.close();
-        boolean bl;
         // Any 2xx code counts as success. Other codes throw from onResponse and nothing is posted.
         if (200 <= code && code < 300) {
-            bl = true;
-        } else {
-            bl = false;
-        }
-
-        if (bl) {
             double kbPerSec;
             int n;
             // lastRetryTime becomes the end mark, and lastLoadTime is read as the start mark.
@@ -54,9 +47,9 @@ public final class SpeedTestCallback implements Callback {
             }
 
             // The clamp keeps the rounded value within int range.
-            if (kbPerSec > (double)Integer.MAX_VALUE) {
+            if (kbPerSec > Integer.MAX_VALUE) {
                 n = Integer.MAX_VALUE;
-            } else if (kbPerSec < (double)Integer.MIN_VALUE) {
+            } else if (kbPerSec < Integer.MIN_VALUE) {
                 n = Integer.MIN_VALUE;
             } else {
                 n = (int)Math.round(kbPerSec);

@@ -1,7 +1,5 @@
 package app.media
 
-import app.config.FlagRegistry
-import app.config.FlagSet
 import app.config.ValueSource
 import app.internal.Converter
 import app.internal.EventHandler
@@ -157,10 +155,9 @@ class MediaHelper() : ValueSource, Mapper, Converter, ResultHandler, JsonFactory
                     foundGoodFileType = true
                     break
                   }
-                  val hdlrBoxName: Int = if (possibleRemainingBytes == 1751476579) 1751476579 else possibleRemainingBytes
                   var inList: Boolean = false
                   for (j in 0 until knownBoxTypes.size) {
-                    if (knownBoxTypes[j] == hdlrBoxName) {
+                    if (knownBoxTypes[j] == possibleRemainingBytes) {
                       inList = true
                       break
                     }
@@ -298,8 +295,6 @@ class MediaHelper() : ValueSource, Mapper, Converter, ResultHandler, JsonFactory
 
   override val duration: Int
     get() {
-      // loaded but not used
-      val flags: FlagSet = FlagRegistry.instance
       return ValueStore.current().value().toInt()
     }
 }

@@ -45,9 +45,7 @@ class CrashReportCallback(val host: Any?) : ResultContinuation, LazyDependency.H
         // suits only the callback that matches its host.
         val host_ = host as GooglePlay
         if (task.isSuccessful) {
-            val checkedTask: Task<ReviewInfo>
-            checkedTask = task
-            val reviewInfo: ReviewInfo = checkedTask.result as ReviewInfo
+            val reviewInfo: ReviewInfo = task.result
             val flow = host_.reviewManager?.launchReviewFlow(host_, reviewInfo)
             // Throws NullPointerException when reviewManager is null.
             Objects.requireNonNull(flow)?.addOnSuccessListener(BlobCursorConverter.instance)

@@ -287,10 +287,7 @@ class GooglePlay : AppCompatActivity() {
             if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE")
                 == PackageManager.PERMISSION_GRANTED
             ) {
-                val telephonyManager2 = telephonyManagerLive
-                val mainExecutor = mainExecutor
-                val telephonyCallback2 = myTelephonyCallback
-                telephonyManager2.registerTelephonyCallback(mainExecutor, telephonyCallback2)
+                telephonyManagerLive.registerTelephonyCallback(mainExecutor, myTelephonyCallback)
             }
         } else {
             if (::phoneStateListenerLive.isInitialized) telephonyManagerLive.listen(phoneStateListenerLive, PhoneStateListener.LISTEN_NONE)
