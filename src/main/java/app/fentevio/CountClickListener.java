@@ -22,7 +22,6 @@ public final class CountClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FentevioSahibFast fentevioActivity = activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         // pathCounted blocks a second count until ResetClickListener clears it.
         if (!fentevioActivity.flagThree) {
             fentevioActivity.pathCount++;

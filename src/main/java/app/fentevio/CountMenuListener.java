@@ -26,7 +26,6 @@ public final class CountMenuListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FentevioSahibFast fentevioActivity = activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding != null) {
             // The anchor is countText, so the menu opens next to the count.

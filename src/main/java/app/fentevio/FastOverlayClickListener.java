@@ -20,7 +20,6 @@ public final class FastOverlayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FentevioSahibFast fentevioActivity = activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

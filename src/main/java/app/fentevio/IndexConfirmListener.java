@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 
 import com.lanlaria.JapujiSahib.IndexActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Positive button handler that hands the confirmation to IndexActivity.onDialogConfirmed.
  */
@@ -19,7 +17,6 @@ public final class IndexConfirmListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         IndexActivity indexActivity = this.activity;
-        Intrinsics.checkNotNullParameter(indexActivity, "this$0");
         // The dialog is not dismissed here.
         indexActivity.onDialogConfirmed();
     }

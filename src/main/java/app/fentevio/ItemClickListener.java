@@ -8,8 +8,6 @@ import com.lanlaria.JapujiSahib.GooglePlay;
 import com.lanlaria.JapujiSahib.FentevioSahibFast;
 import com.lanlaria.JapujiSahib.MainActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Opens one destination per row of LinksAdapter. The position must match the order of the
  * adapter's arrays.
@@ -27,7 +25,6 @@ public final class ItemClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         int position = this.position;
         LinksAdapter owner = adapter;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Only one check can match. A position outside 0 to 4 does nothing.
         if (position == 0) {
             Intent intent = new Intent(owner.context, GooglePlay.class);

@@ -20,7 +20,6 @@ public final class LanguageChoiceListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         // Each choice is saved right away with saveState. Any other index changes nothing, but the
         // dialog is still dismissed.
         if (which == 0) {

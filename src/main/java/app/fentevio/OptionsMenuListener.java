@@ -24,7 +24,6 @@ public final class OptionsMenuListener implements PopupMenu.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem it) {
         FentevioSahibFast owner = activity;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         int itemId = it.getItemId();
         // The caution item only shows a dialog. The reset item zeroes the counter and saves it.
         if (itemId != R.id.caution) {

@@ -20,7 +20,6 @@ public final class PlayStartRunnable implements Runnable {
     @Override
     public final void run() {
         GooglePlay owner = this.activity;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (!owner.isLoading) {
             owner.isFirstStart = true;
             owner.wasPlayingBeforeLoss = false;

@@ -24,7 +24,6 @@ public final class PlayToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         GooglePlay owner = this.activity;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         // When offline, no state changes. The tap only falls through to the toast at the end.
         if (!owner.isStopped) {
             // Stop path: pauses if playing, unregisters the noisy receiver, clears the status text

@@ -22,7 +22,6 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
     @Override
     public final void onCompletion(MediaPlayer it) {
         GooglePlay owner = this.activity;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         MediaPlayer mediaPlayer = owner.mediaPlayer;
         if (mediaPlayer == null) {
             // This always throws when mediaPlayer is unset. The line after it is never reached.

@@ -23,7 +23,6 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         FentevioSahibFast fentevioActivity = activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         MediaPlayer fentevioMediaPlayer = fentevioActivity.mediaPlayer;
         if (fentevioMediaPlayer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");

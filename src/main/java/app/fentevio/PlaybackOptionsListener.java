@@ -24,7 +24,6 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         FentevioSahibFast fentevioActivity = this.activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         if (which == 0) {
             ActivityFentevioSahibFastBinding fentevioBinding;
             // Showing the count brings back the count panel only when the end of the text has been

@@ -23,7 +23,6 @@ public final class PlaybackStateRunnable implements Runnable {
         // speed is the rounded KB/s value from SpeedTestCallback, which can be clamped to
         // Integer.MAX_VALUE.
         GooglePlay googlePlay = this.activity;
-        Intrinsics.checkNotNullParameter(googlePlay, "this$0");
         // A speed equal to volumeLevel counts as slow, so equality takes the pause path.
         if (speed <= googlePlay.volumeLevel) {
             ActivityGooglePlayBinding binding;

@@ -10,7 +10,6 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Receives the update info and forwards it to updateManager when one of two conditions on its
@@ -22,7 +21,6 @@ public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdate
     @Override
     public final void onSuccess(AppUpdateInfo info) {
         IndexActivity indexActivity = this.activity;
-        Intrinsics.checkNotNullParameter(indexActivity, "this$0");
         // An available update is started only when an immediate update is allowed. One in
         // progress is resumed without that check.
         try {

@@ -21,7 +21,6 @@ public final class ResetClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         FentevioSahibFast fentevioActivity = activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding != null) {
             // post queues the task on the scroll view instead of running it inline.

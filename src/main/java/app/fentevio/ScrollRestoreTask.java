@@ -18,7 +18,6 @@ public final class ScrollRestoreTask implements Runnable {
     @Override
     public final void run() {
         FentevioSahibFast fastActivity = activity;
-        Intrinsics.checkNotNullParameter(fastActivity, "this$0");
         ActivityFentevioSahibFastBinding fentevioBinding = fastActivity.binding;
         // Throws if binding has not been set yet.
         if (fentevioBinding != null) {

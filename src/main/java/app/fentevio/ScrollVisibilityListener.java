@@ -21,7 +21,6 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
     @Override
     public final void onScrollChange(View view, int n, int n2, int n3, int n4) {
         FentevioSahibFast fentevioActivity = activity;
-        Intrinsics.checkNotNullParameter(fentevioActivity, "this$0");
         // The coordinates passed to this method are not used. The position is read from the scroll
         // view itself.
         ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
