@@ -23,7 +23,7 @@ public final class CountClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         FentevioSahibFast fentevioActivity = activity;
         // pathCounted blocks a second count until ResetClickListener clears it.
-        if (!fentevioActivity.flagThree) {
+        if (!fentevioActivity.pathCounted) {
             fentevioActivity.pathCount++;
             ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
             if (fentevioBinding == null) {
@@ -33,7 +33,7 @@ public final class CountClickListener implements View.OnClickListener {
             // The count text is updated before saveState, so the saved and shown values match.
             fentevioBinding.pathCount.setText(String.valueOf(fentevioActivity.pathCount));
             fentevioActivity.saveState();
-            fentevioActivity.flagThree = true;
+            fentevioActivity.pathCounted = true;
         } else {
             Toast.makeText(fentevioActivity, "Please Read Complete Path First", Toast.LENGTH_SHORT).show();
         }

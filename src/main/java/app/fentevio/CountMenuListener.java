@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 /**
- * Opens the count menu anchored on countText. It also tries to make the menu show item icons.
+ * Opens the count menu anchored on pathCount. It also tries to make the menu show item icons.
  */
 public final class CountMenuListener implements View.OnClickListener {
     public final FentevioSahibFast activity;
@@ -28,7 +28,7 @@ public final class CountMenuListener implements View.OnClickListener {
         FentevioSahibFast fentevioActivity = activity;
         ActivityFentevioSahibFastBinding fentevioBinding = fentevioActivity.binding;
         if (fentevioBinding != null) {
-            // The anchor is countText, so the menu opens next to the count.
+            // The anchor is pathCount, so the menu opens next to the count.
             PopupMenu popupMenu = new PopupMenu(fentevioActivity, fentevioBinding.pathCount);
             popupMenu.inflate(R.menu.count_menu);
             popupMenu.setOnMenuItemClickListener(new OptionsMenuListener(fentevioActivity));

@@ -32,13 +32,13 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
                     if (mediaPlayer == null) {
                         // This call always throws if the player was never set, so the line after
                         // it is never reached.
-                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                     if (mediaPlayer.isPlaying()) {
                         MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
                         if (mediaPlayer2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                             throw null;
                         }
                         // playState is left unchanged here, so returning to idle restarts the
@@ -57,13 +57,13 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
                 // later.
                 MediaPlayer mediaPlayer = this.activity.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
                     if (mediaPlayer2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                     mediaPlayer2.pause();
@@ -81,7 +81,7 @@ public final class FastCallStateListener extends TelephonyCallback implements Te
             if (fentevioSahibFast.playState == 1) {
                 MediaPlayer mediaPlayer = fentevioSahibFast.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 mediaPlayer.start();

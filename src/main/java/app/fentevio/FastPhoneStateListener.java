@@ -33,13 +33,13 @@ public final class FastPhoneStateListener extends PhoneStateListener {
                     if (mediaPlayer == null) {
                         // This call always throws when the player is unset. The line after it is
                         // never reached.
-                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                     if (mediaPlayer.isPlaying()) {
                         MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
                         if (mediaPlayer2 == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                             throw null;
                         }
                         // playState stays as it was, so idle can restart the audio the call
@@ -56,13 +56,13 @@ public final class FastPhoneStateListener extends PhoneStateListener {
             } else {
                 MediaPlayer mediaPlayer = this.activity.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 if (mediaPlayer.isPlaying()) {
                     MediaPlayer mediaPlayer2 = this.activity.mediaPlayer;
                     if (mediaPlayer2 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                     mediaPlayer2.pause();
@@ -80,7 +80,7 @@ public final class FastPhoneStateListener extends PhoneStateListener {
             if (fentevioSahibFast.playState == 1) {
                 MediaPlayer mediaPlayer = fentevioSahibFast.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 mediaPlayer.start();

@@ -30,7 +30,7 @@ public final class MainCallStateListener extends TelephonyCallback implements Te
                         this.activity.mPlayer.pause();
                         View view = this.activity.playWaheguru;
                         if (view == null) {
-                            // This always throws when playButton is unset. The line after it is
+                            // This always throws when playWaheguru is unset. The line after it is
                             // never reached.
                             Intrinsics.throwUninitializedPropertyAccessException("playWaheguru");
                             throw null;

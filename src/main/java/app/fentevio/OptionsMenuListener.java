@@ -29,10 +29,10 @@ public final class OptionsMenuListener implements PopupMenu.OnMenuItemClickListe
         if (itemId != R.id.caution) {
             if (itemId == R.id.reset) {
                 owner.pathCount = 0;
-                owner.flagThree = false;
+                owner.pathCounted = false;
                 ActivityFentevioSahibFastBinding binding = owner.binding;
                 if (binding == null) {
-                    // This call always throws. pathCount and flagThree are already cleared by
+                    // This call always throws. pathCount and pathCounted are already cleared by
                     // then, so the reset is kept in memory but not saved.
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;

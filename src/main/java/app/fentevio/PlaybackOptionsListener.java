@@ -28,7 +28,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
             ActivityFentevioSahibFastBinding fentevioBinding;
             // Showing the count brings back the count panel only when the end of the text has been
             // reached. The count text itself is always shown.
-            if (fentevioActivity.flagOne) {
+            if (fentevioActivity.reachedEnd) {
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -51,7 +51,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
             fentevioBinding.pathCount.setVisibility(View.VISIBLE);
             // countHidden stops ScrollVisibilityListener from showing the count panel at the
             // bottom.
-            fentevioActivity.flagTwo = false;
+            fentevioActivity.countHidden = false;
             fentevioActivity.saveState();
         }
 
@@ -69,7 +69,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
             }
             fentevioBinding.pathCount.setVisibility(View.GONE);
             // While countHidden is true, reaching the end does not show the count panel.
-            fentevioActivity.flagTwo = true;
+            fentevioActivity.countHidden = true;
             fentevioActivity.saveState();
         }
 
@@ -94,19 +94,19 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
             fentevioBinding.playerPanel.setVisibility(View.GONE);
             MediaPlayer mediaPlayer = fentevioActivity.mediaPlayer;
             if (mediaPlayer == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer = fentevioActivity.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 if (mediaPlayer.isLooping()) {
                     mediaPlayer = fentevioActivity.mediaPlayer;
                     if (mediaPlayer == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                     // The repeat button icon is reset together with the looping flag, so the
@@ -123,7 +123,7 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
                 fentevioActivity.playState = 0;
                 mediaPlayer = fentevioActivity.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 mediaPlayer.pause();
@@ -137,13 +137,13 @@ public final class PlaybackOptionsListener implements DialogInterface.OnClickLis
             } else {
                 mediaPlayer = fentevioActivity.mediaPlayer;
                 if (mediaPlayer == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                     throw null;
                 }
                 if (mediaPlayer.isLooping()) {
                     mediaPlayer = fentevioActivity.mediaPlayer;
                     if (mediaPlayer == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                         throw null;
                     }
                     mediaPlayer.setLooping(false);

@@ -33,7 +33,7 @@ public final class ResetClickListener implements View.OnClickListener {
             fentevioBinding1.upTextFast.setVisibility(View.GONE);
             // reachedEnd is cleared so that PlaybackOptionsListener does not show the count panel
             // before the end is reached again.
-            fentevioActivity.flagOne = false;
+            fentevioActivity.reachedEnd = false;
             ActivityFentevioSahibFastBinding fentevioBinding2 = fentevioActivity.binding;
             if (fentevioBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -42,7 +42,7 @@ public final class ResetClickListener implements View.OnClickListener {
             fentevioBinding2.addCount.setVisibility(View.GONE);
             fentevioActivity.saveState();
             // Clearing pathCounted lets CountClickListener count the next reading.
-            fentevioActivity.flagThree = false;
+            fentevioActivity.pathCounted = false;
             return;
         }
         Intrinsics.throwUninitializedPropertyAccessException("binding");

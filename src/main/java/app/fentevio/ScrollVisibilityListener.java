@@ -19,7 +19,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
     }
 
     @Override
-    public final void onScrollChange(View view, int n, int n2, int n3, int n4) {
+    public final void onScrollChange(View view, int x, int y, int oldX, int oldY) {
         FentevioSahibFast fentevioActivity = activity;
         // The coordinates passed to this method are not used. The position is read from the scroll
         // view itself.
@@ -44,7 +44,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
         }
         fentevioBinding.addCount.setVisibility(View.GONE);
 
-        fentevioActivity.flagOne = false;
+        fentevioActivity.reachedEnd = false;
         // The mid-text state is saved before the top and bottom checks, so the saved reachedEnd is
         // always false at this point.
         fentevioActivity.saveState();
@@ -55,7 +55,7 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
             // At the top, the header comes back and the scroll-to-top button and count panel are
             // hidden.
             if (scrollY == 0) {
-                fentevioActivity.flagOne = false;
+                fentevioActivity.reachedEnd = false;
 
                 fentevioBinding = fentevioActivity.binding;
                 if (fentevioBinding == null) {
@@ -88,9 +88,9 @@ public final class ScrollVisibilityListener implements View.OnScrollChangeListen
             // marks the end of the text. When the content fits on one screen, both the top and
             // bottom branches apply.
             if (!fentevioBinding.scrollViewFentevioFastText.canScrollVertically(1)) {
-                fentevioActivity.flagOne = true;
+                fentevioActivity.reachedEnd = true;
                 // countHidden keeps the count panel hidden even at the end.
-                if (!fentevioActivity.flagTwo) {
+                if (!fentevioActivity.countHidden) {
                     fentevioBinding = fentevioActivity.binding;
                     if (fentevioBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");

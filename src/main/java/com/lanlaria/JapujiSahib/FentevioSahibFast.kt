@@ -36,7 +36,7 @@ import app.fentevio.FastEventSink
 import app.fentevio.CountClickListener
 import app.fentevio.CountMenuListener
 import app.fentevio.FastCallStateListener
-import app.fentevio.PlaybackCompletionListener2
+import app.fentevio.FastCompletionListener
 import app.fentevio.FastOverlayClickListener
 import app.fentevio.FastPhoneStateListener
 import app.fentevio.LanguageChoiceListener
@@ -67,11 +67,11 @@ class FentevioSahibFast : AppCompatActivity() {
     lateinit var telephonyCallback: FastCallStateListener
     lateinit var telephonyManager: TelephonyManager
     @JvmField
-    var flagOne = false
+    var reachedEnd = false
     @JvmField
-    var flagThree = false
+    var pathCounted = false
     @JvmField
-    var flagTwo = false
+    var countHidden = false
     @JvmField
     var pathCount = DEFAULT_INDEX
     @JvmField
@@ -116,7 +116,7 @@ class FentevioSahibFast : AppCompatActivity() {
         // OnCompletion is not called while looping is on, so the listener runs only at the end of
         // a non-repeating pass.
         mediaPlayer.isLooping = false
-        mediaPlayer.setOnCompletionListener(PlaybackCompletionListener2(this))
+        mediaPlayer.setOnCompletionListener(FastCompletionListener(this))
         
         // Default text size seek bar progress
         binding.gurTextBarFentevioFast.progress = seekProgress

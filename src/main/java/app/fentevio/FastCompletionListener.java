@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs when the fast recitation track finishes. It restarts the track if looping is on, otherwise
  * it rewinds and shows it as stopped.
  */
-public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompletionListener {
+public final class FastCompletionListener implements MediaPlayer.OnCompletionListener {
     public final FentevioSahibFast activity;
 
-    public PlaybackCompletionListener2(FentevioSahibFast fentevioActivity) {
+    public FastCompletionListener(FentevioSahibFast fentevioActivity) {
         activity = fentevioActivity;
     }
 
@@ -25,14 +25,14 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
         FentevioSahibFast fentevioActivity = activity;
         MediaPlayer fentevioMediaPlayer = fentevioActivity.mediaPlayer;
         if (fentevioMediaPlayer == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+            Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
             throw null;
         }
         // With looping on, the track starts again and the button keeps showing pause.
         if (fentevioMediaPlayer.isLooping()) {
             fentevioMediaPlayer = fentevioActivity.mediaPlayer;
             if (fentevioMediaPlayer == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
             fentevioMediaPlayer.start();
@@ -46,14 +46,14 @@ public final class PlaybackCompletionListener2 implements MediaPlayer.OnCompleti
         } else {
             fentevioMediaPlayer = fentevioActivity.mediaPlayer;
             if (fentevioMediaPlayer == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
             fentevioMediaPlayer.pause();
             fentevioActivity.playState = 0;
             fentevioMediaPlayer = fentevioActivity.mediaPlayer;
             if (fentevioMediaPlayer == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("mp_fentevio_fast");
+                Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
                 throw null;
             }
             // Rewinding to 0 makes the next play start from the beginning, not from the end of the
