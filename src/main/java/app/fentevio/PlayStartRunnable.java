@@ -7,8 +7,8 @@ import com.lanlaria.JapujiSahib.GooglePlay;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Either refreshes network state for the first tap, or starts a fresh stream load when loading is
- * set.
+ * Either refreshes network state for the first tap, or starts a fresh stream load once a stream
+ * has loaded.
  */
 public final class PlayStartRunnable implements Runnable {
     public final GooglePlay activity;
@@ -20,9 +20,9 @@ public final class PlayStartRunnable implements Runnable {
     @Override
     public final void run() {
         GooglePlay owner = this.activity;
-        if (!owner.isLoading) {
+        if (!owner.hasLoaded) {
             owner.isFirstStart = true;
-            owner.wasPlayingBeforeLoss = false;
+            owner.isStarted = false;
             ConnectivityManager connectivityManager = owner.connectivityManager;
             // Throws if connectivityManager was never set.
             Intrinsics.checkNotNull(connectivityManager);

@@ -11,7 +11,7 @@ import com.lanlaria.JapujiSahib.databinding.ActivityGooglePlayBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Play/stop button for GooglePlay. wasPlayingBeforeLoss picks between the stop path and the start
+ * Play/stop button for GooglePlay. isStarted picks between the stop path and the start
  * path.
  */
 public final class PlayToggleListener implements View.OnClickListener {
@@ -25,10 +25,10 @@ public final class PlayToggleListener implements View.OnClickListener {
     public final void onClick(View it) {
         GooglePlay owner = this.activity;
         // When offline, no state changes. The tap only falls through to the toast at the end.
-        if (!owner.isStopped) {
+        if (!owner.isOffline) {
             // Stop path: pauses if playing, unregisters the noisy receiver, clears the status text
             // and resets both flags.
-            if (owner.wasPlayingBeforeLoss) {
+            if (owner.isStarted) {
                 MediaPlayer mediaPlayer = owner.mediaPlayer;
                 if (mediaPlayer == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mediaPlayer");
@@ -58,7 +58,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                     throw null;
                 }
                 playerBinding.loadingTextView.setText(" ");
-                owner.wasPlayingBeforeLoss = false;
+                owner.isStarted = false;
                 owner.playState = 0;
                 return;
             }
@@ -102,7 +102,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                 }
                 // Set even when the toast was shown or audio was already playing, so the next tap
                 // always takes the stop path.
-                owner.wasPlayingBeforeLoss = true;
+                owner.isStarted = true;
                 return;
             }
             // First start: the stream loads through a new loadTask, since a disconnect may have

@@ -29,7 +29,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
             throw null;
         }
         mediaPlayer.pause();
-        owner.wasPlayingBeforeLoss = false;
+        owner.isStarted = false;
         owner.playState = 0;
         owner.playbackState = 0;
         ActivityGooglePlayBinding playerBinding = owner.binding;

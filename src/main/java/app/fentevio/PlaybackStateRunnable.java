@@ -11,8 +11,8 @@ import com.lanlaria.JapujiSahib.databinding.ActivityGooglePlayBinding;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Posted to the UI thread by SpeedTestCallback. It compares the measured speed with volumeLevel,
- * then pauses or resumes the stream and sets the player controls to match.
+ * Posted to the UI thread by SpeedTestCallback. It compares the measured speed with
+ * speedThreshold, then pauses or resumes the stream and sets the player controls to match.
  */
 public final class PlaybackStateRunnable implements Runnable {
     public final int speed;
@@ -23,8 +23,8 @@ public final class PlaybackStateRunnable implements Runnable {
         // speed is the rounded KB/s value from SpeedTestCallback, which can be clamped to
         // Integer.MAX_VALUE.
         GooglePlay googlePlay = this.activity;
-        // A speed equal to volumeLevel counts as slow, so equality takes the pause path.
-        if (speed <= googlePlay.volumeLevel) {
+        // A speed equal to speedThreshold counts as slow, so equality takes the pause path.
+        if (speed <= googlePlay.speedThreshold) {
             ActivityGooglePlayBinding binding;
             MediaPlayer mediaPlayer = googlePlay.mediaPlayer;
             if (mediaPlayer == null) {
@@ -76,7 +76,7 @@ public final class PlaybackStateRunnable implements Runnable {
                 binding.loadingTextView.setText("Loading...");
                 Toast.makeText(googlePlay, "Internet Connection Is Slow", Toast.LENGTH_SHORT).show();
             }
-        } else if (speed > googlePlay.volumeLevel) {
+        } else if (speed > googlePlay.speedThreshold) {
             ActivityGooglePlayBinding binding;
             MediaPlayer mediaPlayer = googlePlay.mediaPlayer;
             if (mediaPlayer == null) {

@@ -13,7 +13,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * OkHttp callback for the speed probe. The elapsed time between lastLoadTime and now becomes a
+ * OkHttp callback for the speed probe. The elapsed time between probeStartTime and now becomes a
  * KB/s figure, which is passed to PlaybackStateRunnable on the UI thread.
  */
 public final class SpeedTestCallback implements Callback {
@@ -30,17 +30,17 @@ public final class SpeedTestCallback implements Callback {
         // Any 2xx code counts as success. Other codes throw from onResponse and nothing is posted.
         if (200 <= code && code < 300) {
             double kbPerSec;
-            int n;
-            // lastRetryTime becomes the end mark, and lastLoadTime is read as the start mark.
-            this.activity.lastRetryTime = System.currentTimeMillis();
+            int speed;
+            this.activity.probeEndTime = System.currentTimeMillis();
             GooglePlay googlePlay = this.activity;
-            double d = googlePlay.lastRetryTime;
-            double d2 = googlePlay.lastLoadTime;
-            d = Math.floor(d - d2);
-            d /= 1000.0;
-            // The probe is taken as 1024 KB. For example, 2000 ms elapsed gives d = 2.0 and 512
-            // KB/s. With 0 ms elapsed, 1024 / 0.0 is Infinity, which clamps to Integer.MAX_VALUE.
-            kbPerSec = 1024.0 / d;
+            double seconds = googlePlay.probeEndTime;
+            double startTime = googlePlay.probeStartTime;
+            seconds = Math.floor(seconds - startTime);
+            seconds /= 1000.0;
+            // The probe is taken as 1024 KB. For example, 2000 ms elapsed gives seconds = 2.0 and
+            // 512 KB/s. With 0 ms elapsed, 1024 / 0.0 is Infinity, which clamps to
+            // Integer.MAX_VALUE.
+            kbPerSec = 1024.0 / seconds;
 
             if (Double.isNaN(kbPerSec)) {
                 throw new IllegalArgumentException("Cannot round NaN value.");
@@ -48,16 +48,16 @@ public final class SpeedTestCallback implements Callback {
 
             // The clamp keeps the rounded value within int range.
             if (kbPerSec > Integer.MAX_VALUE) {
-                n = Integer.MAX_VALUE;
+                speed = Integer.MAX_VALUE;
             } else if (kbPerSec < Integer.MIN_VALUE) {
-                n = Integer.MIN_VALUE;
+                speed = Integer.MIN_VALUE;
             } else {
-                n = (int)Math.round(kbPerSec);
+                speed = (int)Math.round(kbPerSec);
             }
 
-            Log.d(this.activity.logTag, "Time taken in secs: " + d);
-            Log.d(this.activity.logTag, "Kb per sec: " + n);
-            googlePlay.runOnUiThread(new PlaybackStateRunnable(n, googlePlay));
+            Log.d(this.activity.logTag, "Time taken in secs: " + seconds);
+            Log.d(this.activity.logTag, "Kb per sec: " + speed);
+            googlePlay.runOnUiThread(new PlaybackStateRunnable(speed, googlePlay));
         } else {
             throw new IOException("Unexpected code " + response);
         }

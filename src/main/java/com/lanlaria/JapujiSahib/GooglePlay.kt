@@ -66,7 +66,7 @@ class GooglePlay : AppCompatActivity() {
     @JvmField
     var connectivityManager: ConnectivityManager? = null
     @JvmField
-    val volumeLevel = 70
+    val speedThreshold = 70
     lateinit var googleAddView: AdView
     var connectivityReceiver: ConnectivityReceiver? = null
     @JvmField
@@ -74,21 +74,21 @@ class GooglePlay : AppCompatActivity() {
     @JvmField
     var isFirstStart = true
     @JvmField
-    var wasPlayingBeforeLoss = false
+    var isStarted = false
     @JvmField
-    var isLoading = false
+    var hasLoaded = false
     @JvmField
     var noisyIntentFilter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
     @JvmField
     var noisyReceiver = AudioNoisyReceiver()
     @JvmField
-    var lastLoadTime: Long = 0
+    var probeStartTime: Long = 0
     @JvmField
-    var lastRetryTime: Long = 0
+    var probeEndTime: Long = 0
     lateinit var phoneStateListenerLive: PhoneStateListener
     lateinit var telephonyManagerLive: TelephonyManager
     @JvmField
-    var isStopped = false
+    var isOffline = false
     /**
      * Becomes true after the first successful start, so later loads also attach the completion
      * listener.
@@ -107,10 +107,9 @@ class GooglePlay : AppCompatActivity() {
     @JvmField
     var playbackState = INITIAL_STATE
     /**
-     * True from onPreExecute until a successful start or a failed load. applyConnectionState reads
-     * it as "a load is in flight".
+     * True from onPreExecute until a successful start or a failed load.
      */
-    var isReconnecting = false
+    var isLoadInFlight = false
     lateinit var myTelephonyCallback: CallStateCallback
     var reviewManager: ReviewManager? = null
     lateinit var binding: ActivityGooglePlayBinding
@@ -162,7 +161,7 @@ class GooglePlay : AppCompatActivity() {
                         val startTime = System.currentTimeMillis()
                         // Recorded before enqueue, so the start time is stored before any response
                         // can arrive.
-                        lastLoadTime = startTime
+                        probeStartTime = startTime
                         val call = httpClient.newCall(request)
                         val callback = SpeedTestCallback(this@GooglePlay)
                         call.enqueue(callback)
@@ -185,8 +184,8 @@ class GooglePlay : AppCompatActivity() {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // Kotlin's toString on a null value gives "null", so a missing "time" node shows
                 // that text rather than throwing.
-                val valueOf = dataSnapshot.value.toString()
-                binding.radioTiming.setText(valueOf)
+                val time = dataSnapshot.value.toString()
+                binding.radioTiming.setText(time)
             }
 
             override fun onCancelled(error: DatabaseError) {
@@ -368,14 +367,14 @@ class GooglePlay : AppCompatActivity() {
                     this@GooglePlay,
                     isConnected
                 )
-                val str: String = if (isConnected) {
+                val message: String = if (isConnected) {
                     "Online Connect Intenet "
                 } else {
                     "Conectivity Failure !!! "
                 }
-                Log.e("fentevio", str)
-            } catch (e2: NullPointerException) {
-                e2.printStackTrace()
+                Log.e("fentevio", message)
+            } catch (e: NullPointerException) {
+                e.printStackTrace()
             }
         }
     }
@@ -387,8 +386,8 @@ class GooglePlay : AppCompatActivity() {
     inner class AudioNoisyReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
             if ("android.media.AUDIO_BECOMING_NOISY" == intent.action) {
-                if (!isStopped) {
-                    wasPlayingBeforeLoss = false
+                if (!isOffline) {
+                    isStarted = false
                     networkInfo = connectivityManager!!.activeNetworkInfo
                 }
                 binding.progressLoading.setVisibility(View.GONE)
@@ -429,7 +428,7 @@ class GooglePlay : AppCompatActivity() {
                 // The load failed: the player goes back to idle so the next tap loads again, and
                 // the button and message say so.
                 mediaPlayer.reset()
-                isReconnecting = false
+                isLoadInFlight = false
                 binding.progressLoading.setVisibility(View.GONE)
                 binding.playKirtanLive.setAlpha(1.0f)
                 binding.playKirtanLive.setEnabled(true)
@@ -444,8 +443,8 @@ class GooglePlay : AppCompatActivity() {
             // The playing flags and the re-enabled button are set only if start() actually left
             // the player playing.
             if (mediaPlayer.isPlaying) {
-                wasPlayingBeforeLoss = true
-                isLoading = true
+                isStarted = true
+                hasLoaded = true
                 isReplayPending = true
 
                 binding.progressLoading.setVisibility(View.GONE)
@@ -456,8 +455,8 @@ class GooglePlay : AppCompatActivity() {
                 isFirstStart = false
                 playState = 1
                 playbackState = 1
-                isStopped = false
-                isReconnecting = false
+                isOffline = false
+                isLoadInFlight = false
             }
             registerCallStateListener()
         }
@@ -480,8 +479,8 @@ class GooglePlay : AppCompatActivity() {
                 binding.playKirtanLive.setEnabled(false)
                 binding.playKirtanLive.setAlpha(0.2f)
                 binding.progressLoading.setVisibility(View.VISIBLE)
-                isLoading = false
-                isReconnecting = true
+                hasLoaded = false
+                isLoadInFlight = true
             } else {
                 binding.loadingTextView.text = "Please Connect To Internet"
             }
@@ -506,12 +505,12 @@ class GooglePlay : AppCompatActivity() {
         fun applyConnectionState(player: GooglePlay, isConnected: Boolean) {
             if (isConnected) {
                 player.binding.playKirtanLive.setEnabled(true)
-                player.isStopped = false
+                player.isOffline = false
                 val handler = player.handler
                 // If a connection arrives while a load is still in flight, the load is given up:
                 // both states are cleared, the button is disabled and the user is asked to
                 // restart.
-                if (player.isReconnecting) {
+                if (player.isLoadInFlight) {
                     player.playbackState = INITIAL_STATE
                     player.playState = INITIAL_STATE
                     player.binding.progressLoading.setVisibility(View.GONE)
@@ -525,11 +524,11 @@ class GooglePlay : AppCompatActivity() {
                 handler.postDelayed(PlayStartRunnable(player), 1000)
             } else {
                 // A disconnect during loading cancels the load and sets isFirstStart back to true.
-                // It keeps isStopped false, so this path does not mark a user stop.
-                if (player.isReconnecting) {
+                // It keeps isOffline false, so the next tap takes the first-start path.
+                if (player.isLoadInFlight) {
                     player.networkInfo = null
-                    player.isStopped = false
-                    player.wasPlayingBeforeLoss = false
+                    player.isOffline = false
+                    player.isStarted = false
                     player.playbackState = INITIAL_STATE
                     player.playState = INITIAL_STATE
                     player.isFirstStart = true
@@ -549,7 +548,7 @@ class GooglePlay : AppCompatActivity() {
                     if (player.mediaPlayer.isPlaying) {
                         player.mediaPlayer.stop()
                         player.mediaPlayer.reset()
-                        player.isStopped = true
+                        player.isOffline = true
                         player.isReplayPending = false
                         player.binding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black)
                         player.binding.loadingTextView.text = " "
@@ -559,7 +558,7 @@ class GooglePlay : AppCompatActivity() {
                     } else {
                         player.mediaPlayer.stop()
                         player.mediaPlayer.reset()
-                        player.isStopped = true
+                        player.isOffline = true
                         player.isReplayPending = false
                         player.binding.playKirtanLive.setBackgroundResource(R.drawable.ic_play_black)
                         player.binding.loadingTextView.text = " "

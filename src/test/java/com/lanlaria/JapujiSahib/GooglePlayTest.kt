@@ -94,7 +94,7 @@ class GooglePlayTest {
         val client = OkHttpClient()
         val call = client.newCall(Request.Builder().url(s.url("/")).build())
         val response = call.execute()
-        a.lastLoadTime = System.currentTimeMillis() - ms
+        a.probeStartTime = System.currentTimeMillis() - ms
         SpeedTestCallback(a).onResponse(call, response)
         assertEquals(1, client.connectionPool.idleConnectionCount()) // the response was closed
         idle()
@@ -228,7 +228,7 @@ class GooglePlayTest {
     }
 
     @Test
-    fun speedOfExactlyVolumeLevelPauses() {
+    fun speedOfExactlyTheThresholdPauses() {
         val a = open()
         tap(a)
         speed(a, 14_423) // 1024 / 14.423 s = 71 KB/s
