@@ -9,7 +9,7 @@ import app.fentevio.DialogDismissListener
 import app.fentevio.IndexConfirmListener
 import app.fentevio.IndexEventSink
 import app.fentevio.LinksAdapter
-import app.fentevio.PurchaseUpdateListener
+import app.fentevio.UpdateInfoListener
 import app.fentevio.SecondDialogDismissListener
 import com.google.android.gms.ads.MobileAds
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -39,7 +39,7 @@ class IndexActivity : AppCompatActivity() {
      */
     override fun onResume() {
         super.onResume()
-        updateManager?.appUpdateInfo?.addOnSuccessListener(PurchaseUpdateListener(this))
+        updateManager?.appUpdateInfo?.addOnSuccessListener(UpdateInfoListener(this))
     }
 
     @Deprecated("Deprecated in Java")

@@ -15,7 +15,7 @@ import com.google.android.play.core.install.model.UpdateAvailability;
  * Receives the update info and forwards it to updateManager when one of two conditions on its
  * update availability holds.
  */
-public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdateInfo> {
+public final class UpdateInfoListener implements OnSuccessListener<AppUpdateInfo> {
     public final IndexActivity activity;
 
     @Override
@@ -41,7 +41,7 @@ public final class PurchaseUpdateListener implements OnSuccessListener<AppUpdate
         }
     }
 
-    public PurchaseUpdateListener(IndexActivity indexActivity) {
+    public UpdateInfoListener(IndexActivity indexActivity) {
         this.activity = indexActivity;
     }
 }
