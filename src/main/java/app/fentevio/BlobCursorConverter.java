@@ -19,7 +19,7 @@ public final class BlobCursorConverter implements OnSuccessListener<Void> {
 
     @Override
     public void onSuccess(Void object) {
-        h(object);
+        onReviewFlowDone(object);
     }
 
     /** Reads the first column of every row as a blob and joins them into one array. */
@@ -42,6 +42,6 @@ public final class BlobCursorConverter implements OnSuccessListener<Void> {
         return result;
     }
 
-    public void h(Void unused) {
+    public void onReviewFlowDone(Void unused) {
     }
 }

@@ -143,21 +143,21 @@ class MediaHelper() : ValueSource, Mapper, Converter, ResultHandler, JsonFactory
               input.peekFully(buffer.data, 0, atomDataSize)
               // The payload is read as 4-byte words, and trailing bytes are ignored. For example,
               // 18 bytes give 4 words.
-              val handlerHeaderSize: Int = atomDataSize shr 2
-              for (i in 0 until handlerHeaderSize) {
+              val wordCount: Int = atomDataSize shr 2
+              for (i in 0 until wordCount) {
                 if (i == 1) {
                   // the second word is skipped
                   buffer.skipBytes(4)
                 } else {
-                  val possibleRemainingBytes: Int = buffer.readInt()
+                  val brand: Int = buffer.readInt()
                   // Only the top 24 bits of the word are compared.
-                  if (possibleRemainingBytes ushr 8 == 3368816) {
+                  if (brand ushr 8 == 3368816) {
                     foundGoodFileType = true
                     break
                   }
                   var inList: Boolean = false
                   for (j in 0 until knownBoxTypes.size) {
-                    if (knownBoxTypes[j] == possibleRemainingBytes) {
+                    if (knownBoxTypes[j] == brand) {
                       inList = true
                       break
                     }

@@ -25,12 +25,12 @@ class CrashReportCallback(val host: Any?) : ResultContinuation, LazyDependency.H
             val report = task.getResult() as EnqueuedReport
             val logger = ReportLogger.instance
             logger.debug("Crashlytics report successfully enqueued to DataTransport: " + report.getReportId())
-            val orgfileRef = report.getReportFile()
+            val reportFile = report.getReportFile()
             // A failed delete is only logged, and the result still counts as success.
-            if (orgfileRef.delete()) {
-                logger.debug("Deleted report file: " + orgfileRef.path)
+            if (reportFile.delete()) {
+                logger.debug("Deleted report file: " + reportFile.path)
             } else {
-                logger.warn("Crashlytics could not delete report file: " + orgfileRef.path, null)
+                logger.warn("Crashlytics could not delete report file: " + reportFile.path, null)
             }
             success = true
         } else {
@@ -43,10 +43,10 @@ class CrashReportCallback(val host: Any?) : ResultContinuation, LazyDependency.H
     override fun onComplete(task: Task<ReviewInfo>) {
         // One class serves three callbacks. Each one casts host to its own type, so an instance
         // suits only the callback that matches its host.
-        val host_ = host as GooglePlay
+        val player = host as GooglePlay
         if (task.isSuccessful) {
             val reviewInfo: ReviewInfo = task.result
-            val flow = host_.reviewManager?.launchReviewFlow(host_, reviewInfo)
+            val flow = player.reviewManager?.launchReviewFlow(player, reviewInfo)
             // Throws NullPointerException when reviewManager is null.
             Objects.requireNonNull(flow)?.addOnSuccessListener(BlobCursorConverter.instance)
         }
